@@ -1619,12 +1619,12 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
                             Utils.drTrekkingBeanList.get(i).setLocation_flag((short) 2);
 
                             Long id = Utils.drTrekkingBeanList.get(i).getId();
-                            List<MtdataTrekkingBean> mtDataBeanList = dbManager1.query(MtdataTrekkingBeanDao.Properties.Id.eq(id));
+                            List<MtdataTrekkingBean> mtDataBeanList = dbManager.query(MtdataTrekkingBeanDao.Properties.Id.eq(id));
                             MtdataTrekkingBean trekkingBean = mtDataBeanList.get(0);
                             trekkingBean.setLatitude(lat);
                             trekkingBean.setLongitude(lon);
                             trekkingBean.setLocation_flag((short) 2);
-                            dbManager1.updateData(trekkingBean);
+                            dbManager.updateData(trekkingBean);
                         }
                     }
                 }
@@ -1672,11 +1672,11 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
                                 Utils.drTrekkingBeanList.get(i).setElevation_flag((short) 2);
 
                                 Long id = Utils.drTrekkingBeanList.get(i).getId();
-                                List<MtdataTrekkingBean> mtDataBeanList = dbManager1.query(MtdataTrekkingBeanDao.Properties.Id.eq(id));
+                                List<MtdataTrekkingBean> mtDataBeanList = dbManager.query(MtdataTrekkingBeanDao.Properties.Id.eq(id));
                                 MtdataTrekkingBean trekkingBean = mtDataBeanList.get(0);
                                 trekkingBean.setElevation(ele);
                                 trekkingBean.setElevation_flag((short) 2);
-                                dbManager1.updateData(trekkingBean);
+                                dbManager.updateData(trekkingBean);
                             }
                         }
 
@@ -1705,15 +1705,13 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
             DbManager dbManager = new DbManager<>("mtdata_cycling");
             long mtdataId = dbManager.insertData(mtdataCyclingBean);
 
-            // Same 60-number album thinning as the trekking branch. dbManager is pointed at the
-            // album table only inside this block.
+            // Same 60-number album thinning as the trekking branch.
             if (cyclingData.getSequenceNumber() - Utils.writeSequenceNumber >= 60 && cyclingData.getElapsedTime() != 0 && cyclingData.getElapsedTime() != Long.MAX_VALUE && Utils.trailStartTimeLong != 0) {
                 if (cyclingData.getLocationData().getFlag() != 4 &&
                         cyclingData.getElevationData().getFlag() != 4) {
                     MtdataAlbumBean mtdataAlbumBean = new MtdataAlbumBean();
                     transferCyclingDataToAlbumBean(mtdataId, Utils.trailId, Utils.sectionCyclyingId, Utils.trailStartTimeLong, cyclingData, mtdataAlbumBean);
-                    dbManager = new DbManager<>("mtdata_album");
-                    dbManager.insertData(mtdataAlbumBean);
+                    new DbManager<>("mtdata_album").insertData(mtdataAlbumBean);
                 }
 
                 Utils.writeSequenceNumber = cyclingData.getSequenceNumber();
@@ -2495,9 +2493,9 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
                         + bleStatus);
         Intent intentReceiveCurrentFile = new Intent();
         intentReceiveCurrentFile.setAction("receiveCurrentFileNotification");
-        intentReceiveCurrentFile.putExtra("currentFileNumber", mtLogFile.getFileNumber());
+        intentReceiveCurrentFile.putExtra("currentFileNumber", (int) mtLogFile.getFileNumber());
         intentReceiveCurrentFile.putExtra("currentFileName", mtLogFile.getFileName());
-        intentReceiveCurrentFile.putExtra("currentFileSize", mtLogFile.getFileSize());
+        intentReceiveCurrentFile.putExtra("currentFileSize", (int) mtLogFile.getFileSize());
         intentReceiveCurrentFile.putExtra("currentFileTime", mtLogFile.getFileTime().toString());
         sendBroadcast(intentReceiveCurrentFile);
     }

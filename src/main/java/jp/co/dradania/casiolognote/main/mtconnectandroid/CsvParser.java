@@ -195,7 +195,7 @@ public class CsvParser {
                     elevationData.setGNSSElevation(altitude);
                     data.setElevationData(elevationData);
                 }
-                data.setSlope(Double.valueOf(token.nextToken()));
+                if (isTrekking) ((TrekkingData) data).setSlope(Double.valueOf(token.nextToken())); else ((CyclingData) data).setSlope(Double.valueOf(token.nextToken()));
                 data.setTemperature(Double.valueOf(token.nextToken()));
 
                 if (!isTrekking) {

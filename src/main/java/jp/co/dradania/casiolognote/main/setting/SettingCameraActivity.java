@@ -190,8 +190,7 @@ public class SettingCameraActivity extends BaseActivity implements OnClickListen
     private int mTrekkingBreakTimeSelectDataIndex = 0;
     private int mTrekkingVehicleTimeSelectDataIndex = 0;
     /**
-     * Defaults to "Cycling", but onCreate overwrites it with the intent extra, which can be null.
-     * When it is null, initView highlights neither tab and the flipper keeps its default child.
+     * Defaults to "Cycling"; onCreate replaces it only when the intent carries the extra.
      */
     private String CyclingAndTrekking = "Cycling";
     /**
@@ -215,10 +214,9 @@ public class SettingCameraActivity extends BaseActivity implements OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_camera);
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().hasExtra("CyclingAndTrekking")) {
             try {
-                // getStringExtra returns null when the extra is missing. The try only catches
-                // exceptions thrown while the extras are read.
+                // The try only catches exceptions thrown while the extras are read.
                 CyclingAndTrekking = getIntent().getStringExtra("CyclingAndTrekking");
             } catch (Exception e) {
                 e.printStackTrace();

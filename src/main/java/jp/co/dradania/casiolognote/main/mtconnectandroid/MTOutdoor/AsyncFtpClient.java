@@ -1,6 +1,7 @@
 package jp.co.dradania.casiolognote.main.mtconnectandroid.MTOutdoor;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -15,9 +16,9 @@ import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
 
 /**
- * Background task that connects to a fixed FTP server and downloads every entry listed in the
- * remote root into the app's internal storage. It then uploads one local file. Errors are only
- * logged.
+ * Background task that connects to the FTP server named in the setting "FtpServer" (keys Host,
+ * Port, User, Password) and downloads every entry listed in the remote root into the app's
+ * internal storage. It then uploads one local file. Errors are only logged.
  */
 public class AsyncFtpClient extends AsyncTask<String, Integer, String> {
 
@@ -34,14 +35,15 @@ public class AsyncFtpClient extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... params) {
+        SharedPreferences setting = mContext.getSharedPreferences("FtpServer", Context.MODE_PRIVATE);
         // FTPサーバーのホスト名
-        String sHost = "192.168.1.63";
+        String sHost = setting.getString("Host", "192.168.1.63");
         // 接続ポート番号(通常はFTP:21)
-        int nPort = 21;
+        int nPort = setting.getInt("Port", 21);
         // ログインユーザー
-        String sUser = "test";
+        String sUser = setting.getString("User", "test");
         // ログインパスワード
-        String sPass = "YOUR_FTP_PASSWORD";
+        String sPass = setting.getString("Password", "YOUR_FTP_PASSWORD");
         try
         {
             // FTPクライアント接続タイムアウト時間(ミリ秒)

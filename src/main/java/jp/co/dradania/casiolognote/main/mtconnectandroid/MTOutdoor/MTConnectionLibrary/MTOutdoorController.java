@@ -387,7 +387,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
             } else if (characteristicUuid.equals("2db295a6-9302-4135-8aec-0af710582721")) {
                 short errorState = SUCCESS;
                 int level = MTOutdoorDecoder.decodeVolumeLevel(data);
-                if (level == Integer.MAX_VALUE) {
+                if (level == 0x7F) {
                     errorState = ERROR;
                 }
                 mMTOutdoorReceiveCallbacks.didReceiveVolumeLevel(errorState, level, status);
@@ -419,7 +419,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
             } else if (characteristicUuid.equals("c7164f25-e7ca-4c1d-a3b9-976ee70fb98c")) {
                 short errorState = SUCCESS;
                 int value = MTOutdoorDecoder.decodeVoiceLanguage(data);
-                if (value == Integer.MAX_VALUE) {
+                if (value == 0x7F) {
                     errorState = ERROR;
                 }
                 mMTOutdoorReceiveCallbacks.didReceiveVoiceLanguage(errorState, value, status);

@@ -1,9 +1,8 @@
 package jp.co.dradania.casiolognote.main.mtconnectandroid.MTOutdoor.MTConnectionLibrary.Model;
 
-import java.util.Date;
 
 /**
- * fileTime starts as the time of construction, not an empty date. fileName starts null, and string
+ * fileTime starts as an empty (all zero) date, not null. fileName starts null, and string
  * concatenation prints it as "null".
  */
 public class MTFileInformation implements Cloneable {
@@ -57,7 +56,6 @@ public class MTFileInformation implements Cloneable {
         msg += tabSpace + " - totalFileNumber = " + totalFileNumber + "\n";
         msg += tabSpace + " - fileName = " + fileName + "\n";
         msg += tabSpace + " - fileSize = " + fileSize + "\n";
-        // Date.toString formats the time in the device's default time zone.
         msg += tabSpace + " - fileTime = " + fileTime + "\n";
 
         return msg;

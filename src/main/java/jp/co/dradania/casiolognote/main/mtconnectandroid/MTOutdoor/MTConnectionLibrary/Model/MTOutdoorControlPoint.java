@@ -1,9 +1,8 @@
 package jp.co.dradania.casiolognote.main.mtconnectandroid.MTOutdoor.MTConnectionLibrary.Model;
 
-import java.util.Date;
 
 /**
- * Fields are public and can be set directly. startActivityDate starts as the time of construction,
+ * Fields are public and can be set directly. startActivityDate starts as an empty (all zero) date,
  * and the other fields start at 0.
  */
 public class MTOutdoorControlPoint implements Cloneable {

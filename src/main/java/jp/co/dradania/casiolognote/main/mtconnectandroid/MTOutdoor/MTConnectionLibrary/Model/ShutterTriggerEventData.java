@@ -1,6 +1,5 @@
 package jp.co.dradania.casiolognote.main.mtconnectandroid.MTOutdoor.MTConnectionLibrary.Model;
 
-import java.util.Date;
 
 /**
  *@brief シャッタートリガーイベントデータ
@@ -41,7 +40,7 @@ public class ShutterTriggerEventData implements Cloneable {
     private short triggerType;
     private long elapsedTime;
     /**
-     * Starts as the construction time, not null. Fields above it start at zero, unlike the
+     * Starts as an empty (all zero) date, not null. Fields above it start at zero, unlike the
      * MAX_VALUE defaults in the section models.
      */
     private Date shutterTime = new Date();
@@ -49,7 +48,7 @@ public class ShutterTriggerEventData implements Cloneable {
 
     /**
      * The copy shares the same Date object as the original. Replacing it through setShutterTime
-     * affects only one side, but calling setTime on it changes both.
+     * affects only one side, but calling a setter on it changes both.
      */
     @SuppressWarnings("MethodDoesntCallSuperMethod")
     @Override
