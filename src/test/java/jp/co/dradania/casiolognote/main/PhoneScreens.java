@@ -2,14 +2,12 @@ package jp.co.dradania.casiolognote.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,22 +59,6 @@ public final class PhoneScreens {
         PhoneScreens screens = new PhoneScreens();
         screens.stack.add(Robolectric.buildActivity(SplashActivity.class).setup());
         screens.follow();
-        return screens;
-    }
-
-    /**
-     * A later start on a phone where the app was set up with the watch before: licence agreed,
-     * the user in, the watch paired (the preferences as the app's licence and pairing screens
-     * leave them). The app opens the home page and connects to the watch.
-     */
-    public static PhoneScreens startPaired() {
-        Context app = RuntimeEnvironment.getApplication();
-        Utils.saveLaunched(app, false);
-        Utils.saveLoginStatus(app, true);
-        app.getSharedPreferences("PairedMtDevice", Context.MODE_PRIVATE).edit()
-                .putString("DeviceAddress", Watch.ADDRESS).apply();
-        PhoneScreens screens = startApp();
-        screens.waitFor(HomePageActivity.class, 10000);
         return screens;
     }
 

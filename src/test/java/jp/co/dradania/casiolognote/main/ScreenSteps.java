@@ -14,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -27,6 +28,7 @@ import jp.co.dradania.casiolognote.host.watch.PhoneClock;
 import jp.co.dradania.casiolognote.host.watch.Watch;
 import jp.co.dradania.casiolognote.main.bluetooth.MTPairConnectedActivity;
 import jp.co.dradania.casiolognote.main.bluetooth.MTPairConnectingActivity;
+import jp.co.dradania.casiolognote.main.database.DbManager;
 import jp.co.dradania.casiolognote.main.homepage.HomePageActivity;
 import jp.co.dradania.casiolognote.main.setting.SettingActivity;
 import jp.co.dradania.casiolognote.main.utils.Utils;
@@ -46,12 +48,19 @@ public final class ScreenSteps {
     }
 
     /**
-     * Gives the app's static state (Utils) the values a new process starts with. The app keeps
-     * its connection and measuring state there, and Robolectric keeps it from one test to the
-     * next, while each test starts the app anew.
+     * Gives the app's static state (Utils) the values a new process starts with, on a phone that
+     * has not run the app yet. The app keeps its connection and measuring state there, and its
+     * database at the path fixed when DbManager is first loaded (DbManager.DB_PATH); Robolectric
+     * keeps both from one test to the next, while each test starts the app anew.
      */
     public static void newProcess() {
         resetStatics(Utils.class);
+        File[] leftovers = new File(DbManager.DB_PATH).listFiles();
+        if (leftovers != null) {
+            for (File file : leftovers) {
+                file.delete();
+            }
+        }
     }
 
     /**

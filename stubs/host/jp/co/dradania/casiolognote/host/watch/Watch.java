@@ -10,9 +10,10 @@
  * Its state is the bytes of each characteristic, encoded as MTOutdoorDecoder reads them: settings
  * the app writes are kept and read back; battery, firmware revision, Wi-Fi SSID and password, link
  * status and GNSS fix progress are its own. The MT control point answers "get activity type and
- * state" and "set activity" with the response notification MTOutdoorController waits for. Other
- * control point commands, the file control point and the WLAN control point are only acknowledged
- * until a handler is registered for them (onControlPoint, onWrite).
+ * state" and "set activity" with the response notification MTOutdoorController waits for. The
+ * recording commands, the file control point and the WLAN control point are answered by the parts
+ * that register their handlers on top (WatchRecorder, WatchFiles: onControlPoint, onWrite, onRead);
+ * a write that nothing handles is still acknowledged, as the GATT does.
  *
  * Every answer travels "over the air": after a short real-time delay it is posted to the main
  * looper, as the platform delivers GATT callbacks after the request has returned. Tests therefore
@@ -244,7 +245,8 @@ public final class Watch {
             activityType = value[1] & 0xFF;
             answerControlPoint(MTOutdoorControlPoint.OPCODE_SET_ACTIVITY, MTOutdoorControlPoint.RESPONSE_SUCCESS);
         });
-        // The recording, file and Wi-Fi parts (issue 13) register their handlers here.
+        // Recording, files and the Wi-Fi access point register their handlers on top.
+        WatchRecorder.install(this);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -385,8 +387,11 @@ public final class Watch {
         });
     }
 
-    /** The phone connects to the watch. */
-    void connect(final WatchGattShadow gatt) {
+    /** The phone connects to the watch (the device its advertisement carried in this run). */
+    void connect(final WatchGattShadow gatt, BluetoothDevice to) {
+        if (to != device) {
+            return;
+        }
         gatt.watch = this;
         gatt.state = BluetoothProfile.STATE_CONNECTING;
         overTheAir(() -> {

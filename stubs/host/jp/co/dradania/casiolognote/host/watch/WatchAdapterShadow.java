@@ -11,17 +11,22 @@ import android.bluetooth.BluetoothAdapter;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 @Implements(BluetoothAdapter.class)
 public class WatchAdapterShadow extends ShadowBluetoothAdapter {
 
+    @RealObject
+    private BluetoothAdapter adapter;
+
     @Implementation
     @Override
     protected boolean startLeScan(BluetoothAdapter.LeScanCallback callback) {
         boolean started = super.startLeScan(callback);
-        if (started) {
+        // Only the adapter of this run's phone: one kept from an earlier run finds nothing.
+        if (started && adapter == BluetoothAdapter.getDefaultAdapter()) {
             Watch.get().advertise(callback, this);
         }
         return started;

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the watch (a device these machines don't have), its connection: the phone's
- * BluetoothDevice, shadowed on top of Robolectric's ShadowBluetoothDevice. connectGatt on the
- * watch's device (the one its advertisement carries) makes Robolectric's GATT client and hands it
- * to the Watch, which accepts the connection and reports it to the app's callback a moment later.
+ * BluetoothDevice, shadowed on top of Robolectric's ShadowBluetoothDevice. connectGatt makes
+ * Robolectric's GATT client and hands it to the Watch, which accepts the connection when the device
+ * is its own (the one its advertisement carried) and reports it to the app's callback a moment
+ * later.
  */
 package jp.co.dradania.casiolognote.host.watch;
 
@@ -24,8 +25,8 @@ public class WatchDeviceShadow extends ShadowBluetoothDevice {
     @Override
     protected BluetoothGatt connectGatt(Context context, boolean autoConnect, BluetoothGattCallback callback) {
         BluetoothGatt gatt = super.connectGatt(context, autoConnect, callback);
-        if (gatt != null && Watch.ADDRESS.equals(gatt.getDevice().getAddress())) {
-            Watch.get().connect((WatchGattShadow) Shadow.extract(gatt));
+        if (gatt != null) {
+            Watch.get().connect((WatchGattShadow) Shadow.extract(gatt), gatt.getDevice());
         }
         return gatt;
     }

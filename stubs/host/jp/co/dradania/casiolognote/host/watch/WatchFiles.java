@@ -3,7 +3,7 @@
  * stand-in, not its firmware).
  *
  * The watch's log files and its Wi-Fi access point:
- * - its folder is a fresh temporary folder for each run: a copy of the files in
+ * - its folder (target/watch-folder) is filled afresh for each run: a copy of the files in
  *   stubs/host/watch-data/logs/ (when that folder exists) plus two log files made from the track
  *   (WatchTrack) in native-lib's form (WatchLogWriter): "2_0.log" trekking and "1_1.log" cycling.
  *   Recordings (WatchRecorder) add theirs, named <activity type>_<number>.log. The same folder is
@@ -39,6 +39,8 @@ import jp.co.dradania.casiolognote.main.mtconnectandroid.MTOutdoor.MTConnectionL
 
 public final class WatchFiles {
 
+    /** The watch's folder, in the build output, emptied and filled afresh for each run. */
+    static final String FOLDER = "target/watch-folder";
     /** Files copied into each run's folder, when there are any. */
     static final String LOGS_FOLDER = "stubs/host/watch-data/logs";
     /** The two log files made from the track, and their start dates (UTC). */
@@ -118,16 +120,16 @@ public final class WatchFiles {
 
     private static File makeFolder() {
         try {
-            File folder = Files.createTempDirectory("watch-logs").toFile();
-            folder.deleteOnExit();
+            File folder = new File(System.getProperty("user.dir"), FOLDER);
+            File[] previous = folder.listFiles();
+            for (File f : previous == null ? new File[0] : previous) {
+                f.delete();
+            }
+            folder.mkdirs();
             File[] given = new File(System.getProperty("user.dir"), LOGS_FOLDER).listFiles();
-            if (given != null) {
-                for (File f : given) {
-                    if (f.isFile()) {
-                        File copy = new File(folder, f.getName());
-                        Files.copy(f.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                        copy.deleteOnExit();
-                    }
+            for (File f : given == null ? new File[0] : given) {
+                if (f.isFile()) {
+                    Files.copy(f.toPath(), new File(folder, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
             File trekking = new File(folder, TREKKING_LOG);

@@ -188,9 +188,7 @@ final class WatchLogWriter {
         return file;
     }
 
-    /** Writes the file; it goes when the run ends, with the rest of the watch's temporary folder. */
     void writeTo(File file) {
-        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(toBytes());
         } catch (IOException e) {

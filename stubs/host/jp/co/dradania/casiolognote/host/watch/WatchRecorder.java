@@ -85,7 +85,7 @@ public final class WatchRecorder {
 
     /**
      * Sets up recording and the files (WatchFiles) on the watch of a run: a fresh folder, no
-     * recording. The watch's own install calls this once its default handlers are in place.
+     * recording. The watch calls this when it is made for a run, after its own handlers.
      */
     public static synchronized void install(final Watch watch) {
         if (sRecorder != null) {
@@ -127,7 +127,7 @@ public final class WatchRecorder {
         int result = SUCCESS;
         if (opcode == OP_START && mState == Watch.STATE_IDLE) {
             start();
-            parameters = buffer(7).put(date(mStartDate)).array();
+            parameters = date(mStartDate);
         } else if (opcode == OP_STOP && mState != Watch.STATE_IDLE) {
             setState(Watch.STATE_IDLE);
             mWatch.setActivityStart(null);

@@ -2727,10 +2727,11 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
                     .setBleNotification(4);
         } else {
             // Every callback counts, whatever mtStatus it reports. When the count reaches the
-            // number queued, the list is cleared and notification 4 is requested.
+            // number queued, a new empty list replaces it (the library still removes the last
+            // file from the old one) and notification 4 is requested.
             Utils.mFileDeleteCount++;
             if (Utils.mFileDeleteCount >= Utils.mFileDeleteNumber) {
-                Utils.mDeleteMtLogFileList.clear();
+                Utils.mDeleteMtLogFileList = new ArrayList<MTLogFile>();
                 mMtOutdoorLibrary
                         .setBleNotification(4);
             }

@@ -545,7 +545,7 @@ public class VisualDetailActivity extends BaseActivity implements TabLayout.OnTa
                         if (smax == Double.MAX_VALUE) {
                             smax = scBean.getSpeed_max();
                         } else if (smax < scBean.getSpeed_max()) {
-                            smax = (int) scBean.getSpeed_max();
+                            smax = scBean.getSpeed_max();
                         }
                     }
                     if (scBean.getSpeed_ave() != Double.MAX_VALUE) {
