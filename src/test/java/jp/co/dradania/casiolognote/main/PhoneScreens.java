@@ -1,15 +1,11 @@
 package jp.co.dradania.casiolognote.main;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -129,32 +125,8 @@ public final class PhoneScreens {
 
     /** Taps the button with this text in the dialog on top. */
     public void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            fail("no dialog showing to tap \"" + text + "\"");
-        }
-        View button = find(dialog.getWindow().getDecorView(), text);
-        if (button == null) {
-            fail("no \"" + text + "\" in the dialog");
-        }
-        button.performClick();
+        ScreenSteps.tapDialogButton(text);
         runFor(200);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens the activities the app started and closes the finished ones. */

@@ -117,6 +117,7 @@ public final class ScreenSteps {
     /** Taps the button of the latest dialog that reads the text. */
     public static void tapDialogButton(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog showing to tap " + text, dialog != null && dialog.isShowing());
         View button = find(dialog.getWindow().getDecorView(), text);
         assertNotNull("no button " + text, button);
         button.performClick();
@@ -176,7 +177,7 @@ public final class ScreenSteps {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) {
             return view;
         }
         if (view instanceof ViewGroup) {
