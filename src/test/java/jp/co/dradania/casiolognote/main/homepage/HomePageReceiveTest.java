@@ -18,6 +18,7 @@ import jp.co.dradania.casiolognote.R;
 import jp.co.dradania.casiolognote.host.WatchAccessPoint;
 import jp.co.dradania.casiolognote.host.watch.WatchFiles;
 import jp.co.dradania.casiolognote.main.PhoneScreens;
+import jp.co.dradania.casiolognote.main.ScreenSteps;
 import jp.co.dradania.casiolognote.main.database.DbManager;
 import jp.co.dradania.casiolognote.main.database.bean.MtdataCyclingBean;
 import jp.co.dradania.casiolognote.main.database.bean.MtdataCyclingBeanDao;
@@ -94,6 +95,26 @@ public class HomePageReceiveTest {
         assertFalse(home.findViewById(R.id.homepage_activitylog_receive_layout).isShown());
         assertEquals(2, trails(0).size());
         assertEquals(2, WatchFiles.folder().list().length);
+    }
+
+    @Test
+    public void aLogMissingOnTheWatchsServerIsReported() {
+        PhoneScreens phone = PhoneScreens.startAndPair();
+        HomePageActivity home = phone.waitFor(HomePageActivity.class, 5000);
+        phone.waitUntil("the watch's two logs listed", () -> trails(0).size() == 2, 60000);
+        // Gone from the folder that the watch's HTTP server serves, after the list was read.
+        for (File log : WatchFiles.folder().listFiles()) {
+            log.delete();
+        }
+
+        tapFirstLog(phone, home);
+        phone.tapInDialog(home.getString(R.string.ok));
+        String error = home.getString(R.string.logactivitylist_receive_error);
+        phone.waitUntil("the receive error", () -> ScreenSteps.dialogTexts().contains(error), 60000);
+        phone.tapInDialog(home.getString(R.string.ok));
+        phone.runFor(1000);
+        assertFalse(home.findViewById(R.id.homepage_activitylog_receive_layout).isShown());
+        assertEquals(2, trails(0).size());
     }
 
     private static void tapFirstLog(PhoneScreens phone, HomePageActivity home) {
