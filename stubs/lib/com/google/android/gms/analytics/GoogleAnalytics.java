@@ -26,9 +26,9 @@ public class GoogleAnalytics {
     }
 
     /**
-     * A new Tracker for the given tracker configuration (an XML resource id, only remembered).
+     * A new Tracker for the given tracker configuration (an XML resource id, not read).
      */
     public Tracker newTracker(int configResId) {
-        return new Tracker(configResId);
+        return new Tracker();
     }
 }

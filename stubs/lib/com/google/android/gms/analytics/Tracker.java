@@ -16,12 +16,10 @@ public class Tracker {
     /** Key of the screen name added to every hit sent after setScreenName. */
     public static final String KEY_SCREEN_NAME = "screenName";
 
-    private final int configResId;
     private String screenName;
     private final List<Map<String, String>> sentHits = new ArrayList<Map<String, String>>();
 
-    Tracker(int configResId) {
-        this.configResId = configResId;
+    Tracker() {
     }
 
     /**
@@ -47,12 +45,5 @@ public class Tracker {
      */
     public synchronized List<Map<String, String>> getSentHits() {
         return new ArrayList<Map<String, String>>(sentHits);
-    }
-
-    /**
-     * The configuration resource id given to GoogleAnalytics.newTracker.
-     */
-    public int getConfigResId() {
-        return configResId;
     }
 }

@@ -14,6 +14,6 @@ public final class BitmapDescriptorFactory {
      * A marker icon from a drawable resource id.
      */
     public static BitmapDescriptor fromResource(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for PolylineOptions of the Google Maps Android API (com.google.android.gms.maps.model),
- * which is not available to this build. Holds what the app sets on a line (points in order, width
- * in pixels, ARGB colour); the getters read it back. Nothing is drawn.
+ * which is not available to this build. Keeps the line's points in order; width and colour are taken
+ * and not kept, as nothing is drawn.
  */
 package com.google.android.gms.maps.model;
 
@@ -11,8 +11,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<LatLng>();
-    private float width = 10f;
-    private int color = 0xFF000000;
 
     public PolylineOptions() {
     }
@@ -28,12 +26,10 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float lineWidth) {
-        width = lineWidth;
         return this;
     }
 
     public PolylineOptions color(int lineColor) {
-        color = lineColor;
         return this;
     }
 
@@ -42,13 +38,5 @@ public final class PolylineOptions {
      */
     public List<LatLng> getPoints() {
         return new ArrayList<LatLng>(points);
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 }
