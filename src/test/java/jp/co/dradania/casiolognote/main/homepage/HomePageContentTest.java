@@ -24,6 +24,7 @@ import jp.co.dradania.casiolognote.main.database.bean.TrailBean;
 import jp.co.dradania.casiolognote.main.model.bean.ActivityLogBean;
 import jp.co.dradania.casiolognote.main.model.bean.TitleShowBean;
 import jp.co.dradania.casiolognote.main.utils.Utils;
+import jp.co.dradania.casiolognote.main.visual.GLSurface.VisualBgActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,12 @@ public class HomePageContentTest {
         assertEquals(newest, ((ActivityLogBean) logs.getItem(0)).getActivitylog_id());
         assertEquals(second, ((ActivityLogBean) logs.getItem(1)).getActivitylog_id());
         assertEquals(View.VISIBLE, home.findViewById(R.id.homepage_more_layout).getVisibility());
+        // A received log's row opens its 3D view.
+        GridView logGrid = home.findViewById(R.id.homepage_activitylog_gridview);
+        logs.getView(0, null, logGrid).findViewById(R.id.homepage_activitylog_item_layout).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(VisualBgActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(newest, opened.getLongExtra("trail_id", 0));
 
         TitleBean steps = (TitleBean) titles.query(TitleBeanDao.Properties.Type.eq("steps")).get(0);
         steps.setProgress(12345 * 0.8);
