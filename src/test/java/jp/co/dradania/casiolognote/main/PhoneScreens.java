@@ -7,7 +7,6 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -16,7 +15,6 @@ import jp.co.dradania.casiolognote.R;
 import jp.co.dradania.casiolognote.host.watch.PhoneClock;
 import jp.co.dradania.casiolognote.host.watch.Watch;
 import jp.co.dradania.casiolognote.main.bluetooth.SplashActivity;
-import jp.co.dradania.casiolognote.main.database.DbManager;
 import jp.co.dradania.casiolognote.main.homepage.HomePageActivity;
 import jp.co.dradania.casiolognote.main.utils.Utils;
 
@@ -38,20 +36,11 @@ public final class PhoneScreens {
     }
 
     /**
-     * Starts the app from its launcher, as the user does. Tests share one class loader, so what an
-     * earlier test's app left in static state would outlive it, unlike a new app process: the
-     * database at the path fixed when DbManager is first loaded (DbManager.DB_PATH) is removed, as
-     * this phone has not run the app yet, and the app starts without a watch connection.
+     * Starts the app from its launcher, as the user does, in a new process on a phone that has
+     * not run the app yet (ScreenSteps.newProcess).
      */
     public static PhoneScreens startApp() {
-        Utils.bMTConnectStatus = false;
-        Utils.bMTLoginStatus = false;
-        File[] leftovers = new File(DbManager.DB_PATH).listFiles();
-        if (leftovers != null) {
-            for (File f : leftovers) {
-                f.delete();
-            }
-        }
+        ScreenSteps.newProcess();
         PhoneScreens screens = new PhoneScreens();
         screens.stack.add(Robolectric.buildActivity(SplashActivity.class).setup());
         screens.follow();
