@@ -318,15 +318,9 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
                             // The offsets are recomputed on every retry, so each retry sends the
                             // current zone values.
                             TimeZone timeZone = TimeZone.getDefault();
-                            int standardTimeOffset;
-                            // The raw offset is in milliseconds and is turned into non-negative
-                            // minutes: UTC+09:00 gives 540, and a negative offset is negated
-                            // before dividing.
-                            if (timeZone.getRawOffset() < 0) {
-                                standardTimeOffset = -timeZone.getRawOffset() / 60 / 1000;
-                            } else {
-                                standardTimeOffset = timeZone.getRawOffset() / 60 / 1000;
-                            }
+                            // The raw offset is in milliseconds and is turned into signed
+                            // minutes: UTC+09:00 gives 540 and UTC-05:00 gives -300.
+                            int standardTimeOffset = timeZone.getRawOffset() / 60 / 1000;
 
                             Calendar calendar = Calendar.getInstance();
                             // The DST offset is converted from milliseconds to minutes: 3,600,000

@@ -100,9 +100,8 @@ public class MTPairConnectedActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase("setLanguageSettingNotification")) {
                 TimeZone tz = TimeZone.getDefault();
-                // Only the magnitude of the raw offset is sent, in minutes: UTC+9 gives 540 and
-                // UTC-5 gives 300.
-                int offsetTime = tz.getRawOffset() < 0 ? -tz.getRawOffset() / 60000 : tz.getRawOffset() / 60000;
+                // The signed raw offset is sent, in minutes: UTC+9 gives 540 and UTC-5 gives -300.
+                int offsetTime = tz.getRawOffset() / 60000;
                 // Field 16 is Calendar.DST_OFFSET. An offset of 3600000 ms during summer time
                 // gives 60; otherwise the value is 0.
                 int sumDSTTime = Calendar.getInstance().get(16) / 60000;

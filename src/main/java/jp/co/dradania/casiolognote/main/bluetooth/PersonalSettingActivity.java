@@ -161,11 +161,11 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                     short gender = intent.getShortExtra("gender", (short) 0);
                     short age = intent.getShortExtra("age", (short) 0);
 
-                    mHeightText.setText((int) (height * 100) + "cm");
+                    mHeightText.setText(Math.round(height * 100) + "cm");
                     heightSelectData = height;
                     // This is the inverse of the picker mapping; for example, 1.70 m gives 170 -
                     // 100 = 70.
-                    heightSelectDataIndex = (int) (height * 100 - 100);
+                    heightSelectDataIndex = (int) Math.round(height * 100) - 100;
                     mWeightText.setText((int) weight + "kg");
                     weightSelectData = weight;
                     weightSelectDataIndex = (int) (weight - 15);

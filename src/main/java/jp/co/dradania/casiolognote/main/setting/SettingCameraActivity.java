@@ -700,14 +700,14 @@ public class SettingCameraActivity extends BaseActivity implements OnClickListen
                         mCyclingHeightTextView.setText("ーー");
                         mCyclingElevationSelectDataIndex = 0;
                     }
-                    if (totalRiseElevation >= 100 && totalRiseElevation <=1000) {
+                    if (totalRiseElevation >= 100 && totalRiseElevation <=10000) {
                         mCyclingUpAltitudeTextView.setText("every " + (int) totalRiseElevation + "m");
                         mCyclingTotalRiseElevationSelectDataIndex = (int) (totalRiseElevation / 100);
                     } else {
                         mCyclingUpAltitudeTextView.setText("ーー");
                         mCyclingTotalRiseElevationSelectDataIndex = 0;
                     }
-                    if (totalDescentElevation >= 100 && totalDescentElevation <=1000) {
+                    if (totalDescentElevation >= 100 && totalDescentElevation <=10000) {
                         mCyclingDownAltitudeTextView.setText("every " + (int) totalDescentElevation + "m");
                         mCyclingTotalDescentElevationSelectDataIndex = (int) (totalDescentElevation / 100);
                     } else {

@@ -17,15 +17,17 @@ import java.util.TimeZone;
 import jp.co.dradania.casiolognote.R;
 import jp.co.dradania.casiolognote.host.watch.PhoneClock;
 import jp.co.dradania.casiolognote.host.watch.Watch;
+import jp.co.dradania.casiolognote.main.PhoneScreens;
 import jp.co.dradania.casiolognote.main.ScreenSteps;
+import jp.co.dradania.casiolognote.main.application.MTViewerApplication;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3: pairing from the pairing screen with the watch stand-in, reached as on the first start, and
- * a pairing that fails.
+ * J3: pairing from the pairing screen with the watch stand-in, reached as on the first start, a
+ * reconnection, and a pairing that fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MTPairConnectingActivityTest {
@@ -36,7 +38,7 @@ public class MTPairConnectingActivityTest {
     public void setUp() {
         ScreenSteps.newProcess();
         zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Regina"));
     }
 
     @After
@@ -60,10 +62,19 @@ public class MTPairConnectingActivityTest {
         assertTrue(Watch.get().isConnected());
         assertEquals(Watch.ADDRESS, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("PairedMtDevice", Context.MODE_PRIVATE).getString("DeviceAddress", null));
-        // Japanese, then UTC+9 in 15-minute steps without summer time.
+        // Japanese, then UTC-6 (a zone without summer time) in 15-minute steps.
         assertTrue(PhoneClock.runUntil(() -> Watch.get().getValue(Watch.VOICE_LANGUAGE)[0] == 1, 3000));
-        assertTrue(PhoneClock.runUntil(() -> Watch.get().getValue(Watch.LOCAL_TIME_INFORMATION)[0] == 36, 3000));
-        assertArrayEquals(new byte[]{36, 0}, Watch.get().getValue(Watch.LOCAL_TIME_INFORMATION));
+        assertTrue(PhoneClock.runUntil(() -> Watch.get().getValue(Watch.LOCAL_TIME_INFORMATION)[0] == -24, 3000));
+        assertArrayEquals(new byte[]{-24, 0}, Watch.get().getValue(Watch.LOCAL_TIME_INFORMATION));
+    }
+
+    @Test
+    public void aReconnectionSendsTheLocalTimeAgain() {
+        PhoneScreens.startAndPair();
+        Watch.get().setValue(Watch.LOCAL_TIME_INFORMATION, new byte[]{0, 0});
+        // The link drops; the paired app reconnects and sends UTC-6 again.
+        MTViewerApplication.getApplication().getDefaultMTOutdoorLibrary().disconnectBLEMTDevice();
+        assertTrue(PhoneClock.runUntil(() -> Watch.get().getValue(Watch.LOCAL_TIME_INFORMATION)[0] == -24, 30000));
     }
 
     @Test

@@ -41,9 +41,9 @@ public class PersonalSettingActivityTest {
         assertTrue(ScreenSteps.waitForText((TextView) first.findViewById(R.id.personal_setting_gender_text),
                 first.getString(R.string.personal_setting_male)));
 
-        // 175 cm, 72 kg, age 41, female
+        // 115 cm (1.15 m, which times 100 is a little under 115), 72 kg, age 41, female
         first.findViewById(R.id.personal_setting_height_layout).performClick();
-        ScreenSteps.pick(75);
+        ScreenSteps.pick(15);
         first.findViewById(R.id.personal_setting_weight_layout).performClick();
         ScreenSteps.pick(57);
         first.findViewById(R.id.personal_setting_age_layout).performClick();
@@ -54,7 +54,7 @@ public class PersonalSettingActivityTest {
 
         // Once the watch has taken all four, the first-time setting goes on to the home page.
         ScreenSteps.follow(first, HomePageActivity.class, 5000);
-        assertArrayEquals(new byte[]{(byte) 175, 0}, Watch.get().getValue(Watch.HEIGHT));
+        assertArrayEquals(new byte[]{115, 0}, Watch.get().getValue(Watch.HEIGHT));
         assertArrayEquals(new byte[]{(byte) 0x20, (byte) 0x1C}, Watch.get().getValue(Watch.WEIGHT));
         assertArrayEquals(new byte[]{41}, Watch.get().getValue(Watch.AGE));
         assertArrayEquals(new byte[]{1}, Watch.get().getValue(Watch.GENDER));
@@ -62,7 +62,7 @@ public class PersonalSettingActivityTest {
         SettingActivity setting = org.robolectric.Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.setting_personalsetting_layout).performClick();
         PersonalSettingActivity again = ScreenSteps.follow(setting, PersonalSettingActivity.class, 2000).get();
-        assertTrue(ScreenSteps.waitForText((TextView) again.findViewById(R.id.personal_setting_height_text), "175cm"));
+        assertTrue(ScreenSteps.waitForText((TextView) again.findViewById(R.id.personal_setting_height_text), "115cm"));
         assertTrue(ScreenSteps.waitForText((TextView) again.findViewById(R.id.personal_setting_weight_text), "72kg"));
         assertTrue(ScreenSteps.waitForText((TextView) again.findViewById(R.id.personal_setting_age_text), "41"));
         assertTrue(ScreenSteps.waitForText((TextView) again.findViewById(R.id.personal_setting_gender_text),

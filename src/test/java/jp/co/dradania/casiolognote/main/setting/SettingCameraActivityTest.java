@@ -54,6 +54,9 @@ public class SettingCameraActivityTest {
         // Cycling: a picture every 30 minutes of riding time
         screen.findViewById(R.id.setting_camera_cycling_runningtime_layout).performClick();
         ScreenSteps.pick(3);
+        // and every 2000 m climbed
+        screen.findViewById(R.id.setting_camera_cycling_up_altitude_layout).performClick();
+        ScreenSteps.pick(20);
         screen.findViewById(R.id.setting_camera_confirm_layout).performClick();
         assertTrue(ScreenSteps.waitForDialog(screen.getString(R.string.setting_mt_save_success), 5000));
         assertArrayEquals(new byte[]{0, 0}, Watch.get().getValue(Watch.SPEAK_SOUND_SETTING));
@@ -61,12 +64,14 @@ public class SettingCameraActivityTest {
         byte[] cyclingTriggers = Watch.get().getValue(Watch.CYCLING_SHUTTER_TRIGGER);
         assertEquals(50, cyclingTriggers.length);
         assertArrayEquals(new byte[]{0x08, 0x07, 0, 0, -1, -1, -1, -1}, java.util.Arrays.copyOf(cyclingTriggers, 8));
+        assertArrayEquals(new byte[]{0x20, 0x4E, 0, 0}, java.util.Arrays.copyOfRange(cyclingTriggers, 24, 28));
         assertEquals(40, Watch.get().getValue(Watch.TREKKING_SHUTTER_TRIGGER).length);
         first.pause().stop().destroy();
 
         setting.findViewById(R.id.setting_camera_layout).performClick();
         SettingCameraActivity again = ScreenSteps.follow(setting, SettingCameraActivity.class, 2000).get();
         assertTrue(ScreenSteps.waitForText((TextView) again.findViewById(R.id.setting_camera_cycling_runningtime_text), "every 30min"));
+        assertTrue(ScreenSteps.waitForText((TextView) again.findViewById(R.id.setting_camera_cycling_up_altitude_text), "every 2000m"));
         ToggleButton soundAgain = (ToggleButton) again.findViewById(R.id.setting_camera_notification_sound_switch);
         assertFalse(soundAgain.isChecked());
     }

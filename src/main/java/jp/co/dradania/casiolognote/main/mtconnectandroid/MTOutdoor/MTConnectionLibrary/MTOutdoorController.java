@@ -1257,9 +1257,9 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
     public boolean writeMtHeight(double height) {
         String serviceUuid = "7ecd16ef-35ce-4b0e-96d3-7a1b36d4218c";
         String characteristicsUuid = "b54b7539-a6cc-40ce-9396-cfb234ba9298";
-        // The value is multiplied by 100 and narrowed to 16 bits. For example, 170.5 becomes
-        // 17050, sent as bytes 0x9A 0x42. Results outside the short range wrap.
-        short shortHeight = (short) (height * 100);
+        // The value is multiplied by 100, rounded and narrowed to 16 bits. For example, 170.5
+        // becomes 17050, sent as bytes 0x9A 0x42. Results outside the short range wrap.
+        short shortHeight = (short) Math.round(height * 100);
         byte[] writeData = new byte[2];
         writeData[0] = (byte) (shortHeight & 0xff);
         writeData[1] = (byte) ((shortHeight >>> 8) & 0xff);
