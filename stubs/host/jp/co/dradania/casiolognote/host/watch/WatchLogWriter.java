@@ -379,8 +379,8 @@ final class WatchLogWriter {
                 } else {
                     flatTime++;
                 }
-                if (p.cyclingBha >= 0 && p.cyclingBha < bhaTime.length) {
-                    bhaTime[p.cyclingBha]++;
+                if (p.cyclingBha >= 0x10 && p.cyclingBha < 0x10 + bhaTime.length) {
+                    bhaTime[p.cyclingBha - 0x10]++;
                 }
             }
             int n = section.size();

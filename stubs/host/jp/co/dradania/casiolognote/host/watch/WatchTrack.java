@@ -42,14 +42,14 @@ final class WatchTrack {
         long distance;
         long activityTime;
         long steps;
-        /** m/s, degrees Celsius, degrees. */
+        /** km/h, degrees Celsius, degrees. */
         double speed;
         double temperature;
         double slope;
         /** Body direction (trekking) and travelling direction (cycling), degrees. */
         int direction;
         int bha;
-        /** Cycling only: pedal turns a minute, tilts in degrees, BHA result (0 sitting .. 3 walking). */
+        /** Cycling only: pedal turns a minute, tilts in degrees, BHA result (0x10 sitting .. 0x13 walking). */
         double cadence;
         double forwardTilt;
         double sideTilt;
