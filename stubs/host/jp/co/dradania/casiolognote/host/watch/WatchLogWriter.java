@@ -24,6 +24,8 @@ import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.co.dradania.casiolognote.main.mtconnectandroid.MTOutdoor.MTConnectionLibrary.Model.ActivityMeasurementData;
+
 final class WatchLogWriter {
 
     static final short ACTIVITY_TYPE_CYCLING = 1;
@@ -326,7 +328,7 @@ final class WatchLogWriter {
         long upTime;
         long flatTime;
         long downTime;
-        /** Cycling: seconds sitting, standing, not pedaling, walking (BHA result 0 to 3). */
+        /** Cycling: seconds sitting, standing, not pedaling, walking (BHA result 0x10 to 0x13). */
         long[] bhaTime = new long[4];
 
         /**
@@ -379,8 +381,9 @@ final class WatchLogWriter {
                 } else {
                     flatTime++;
                 }
-                if (p.cyclingBha >= 0x10 && p.cyclingBha < 0x10 + bhaTime.length) {
-                    bhaTime[p.cyclingBha - 0x10]++;
+                int bhaIndex = p.cyclingBha - ActivityMeasurementData.BHA_TYPE_SITTING;
+                if (bhaIndex >= 0 && bhaIndex < bhaTime.length) {
+                    bhaTime[bhaIndex]++;
                 }
             }
             int n = section.size();
