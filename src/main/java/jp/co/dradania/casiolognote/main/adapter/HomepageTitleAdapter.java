@@ -156,6 +156,7 @@ public class HomepageTitleAdapter extends BaseAdapter {
             holder.homepage_title_item_name.setText(titleName[titleId-1]);
         }else{
             holder.homepage_title_item_titleimg.setBackground(null);
+            holder.homepage_title_item_name.setText("");
         }
         String titleType = listItem.getTitle_type();
         // Compared exactly and case-sensitively against these two literals. The null check comes
@@ -164,6 +165,8 @@ public class HomepageTitleAdapter extends BaseAdapter {
             holder.homepage_title_item_type.setText("("+context.getResources().getString(R.string.setting_personalsetting_cycling)+")");
         }else if(titleType != null && titleType.equals("Trekking")){
             holder.homepage_title_item_type.setText("("+context.getResources().getString(R.string.setting_personalsetting_trekking)+")");
+        }else{
+            holder.homepage_title_item_type.setText("");
         }
         // Uses the raw level and percentage even when they are out of range. Level 3 at 40 percent
         // shows "Lv3 40%".
