@@ -155,6 +155,7 @@ public class TitleAdapter extends BaseAdapter {
             holder.homepage_title_item_name.setText(titleName[titleId-1]);
         }else{
             holder.homepage_title_item_titleimg.setBackground(null);
+            holder.homepage_title_item_name.setText("");
         }
         String titleType = listItem.getTitle_type();
         // Only these exact strings give a type label. Checking for null first avoids a
@@ -163,6 +164,8 @@ public class TitleAdapter extends BaseAdapter {
             holder.homepage_title_item_type.setText("("+context.getResources().getString(R.string.setting_personalsetting_cycling)+")");
         }else if(titleType != null && titleType.equals("Trekking")){
             holder.homepage_title_item_type.setText("("+context.getResources().getString(R.string.setting_personalsetting_trekking)+")");
+        }else{
+            holder.homepage_title_item_type.setText("");
         }
         // Built from the unchecked level and percentage. Level 5 at 100 percent gives "Lv5 100%".
         holder.homepage_title_item_bottom.setText("Lv"+listItem.getTitle_level()+" "+listItem.getTitle_percentage()+"%");
