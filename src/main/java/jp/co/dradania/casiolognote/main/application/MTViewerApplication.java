@@ -254,8 +254,14 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
 
             case 0:
                 Log.d("ql", "MTViewerApplication - STATE_DISCONNECTED");
-                // Only the connection flags are cleared here. Running timers are not cancelled by
-                // a disconnect.
+                // The connection flags are cleared and the local-time retry is cancelled here,
+                // because notification 0 starts it again after a reconnect. Other running timers
+                // are not cancelled by a disconnect.
+                if (timerSetLocalTime != null) {
+                    timerSetLocalTime.cancel();
+                }
+                timerSetLocalTime = null;
+                taskSetLocalTime = null;
                 Utils.bMTConnectStatus = false;
                 Utils.mFullDialog = true;
                 Utils.mUnpairDialog = true;
@@ -498,16 +504,14 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
                 // scheduled task cannot be scheduled again.
                 timerMtRecordMode = null;
                 taskMtRecordMode = null;
-                if (Utils.isNeedReceiveOperate) {
-                    if (taskMtOperatingState == null) {
-                        taskMtOperatingState = new TimerTask() {
-                            @Override
-                            public void run() {
-                                boolean b = mMtOutdoorLibrary.receiveMTOperatingState();
-                                Log.d("ql", "receiveMTOperatingState()执行 " + b);
-                            }
-                        };
-                    }
+                if (Utils.isNeedReceiveOperate && taskMtOperatingState == null) {
+                    taskMtOperatingState = new TimerTask() {
+                        @Override
+                        public void run() {
+                            boolean b = mMtOutdoorLibrary.receiveMTOperatingState();
+                            Log.d("ql", "receiveMTOperatingState()执行 " + b);
+                        }
+                    };
                     if (timerMtOperatingState == null) {
                         timerMtOperatingState = new Timer();
                     }
