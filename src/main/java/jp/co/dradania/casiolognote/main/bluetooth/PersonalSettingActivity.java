@@ -186,8 +186,9 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                     if (age >= 5 && age <= 200) {
                         ageSelectData = age;
                         mAgeText.setText(age + "");
-                        // Index 0 is the placeholder, so age 30 maps to 30 - 5 + 1 = 26.
-                        ageSelectDataIndex = age - 5 + 1;
+                        // Index 0 is the placeholder, so age 30 maps to 30 - 5 + 1 = 26. An age
+                        // above the picker's 100 opens the picker on the placeholder.
+                        ageSelectDataIndex = age <= 100 ? age - 5 + 1 : 0;
                     } else {
                         // For an out-of-range age only the display is reset; ageSelectData keeps
                         // its previous value.
