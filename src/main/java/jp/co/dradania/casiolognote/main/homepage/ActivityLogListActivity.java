@@ -296,15 +296,15 @@ public class ActivityLogListActivity extends BaseActivity {
         // finished skips these steps, and the counters are left to state 99 and the image handler.
         if (mTimer != null) {
             // What gets undone depends on how far the sequence got. Only state 12 has a transfer
-            // in progress to suspend. States 11 to 13 have an open WLAN link. States 10 to 14 have
+            // in progress to suspend. States 10 to 13 have an open WLAN link. States 9 to 14 have
             // the access point running.
             if (mFileDownloadState == 12) {
                 mMtOutdoorLibrary.suspendReceiveMTData();
             }
-            if (mFileDownloadState > 10 && mFileDownloadState <= 13) {
+            if (mFileDownloadState >= 10 && mFileDownloadState <= 13) {
                 mMtOutdoorLibrary.disconnectWifiMTDevice();
             }
-            if (mFileDownloadState > 9 && mFileDownloadState <= 14) {
+            if (mFileDownloadState >= 9 && mFileDownloadState <= 14) {
                 mMtOutdoorLibrary.stopMTAP();
             }
             Utils.mMtDataCallbackCount = 0;
@@ -503,6 +503,7 @@ public class ActivityLogListActivity extends BaseActivity {
                                             mFileDownloadState++;
                                         }
                                     } else {
+                                        mMtOutdoorLibrary.stopMTAP();
                                         mFileDownloadState = 99;
                                     }
                                 } else if (mFileDownloadState == 10) {
@@ -574,6 +575,11 @@ public class ActivityLogListActivity extends BaseActivity {
                                     }
 
                                     getLocationInfos();
+                                    if (newDrawList == null || newDrawList.size() == 0) {
+                                        isReceiving = false;
+                                        activityloglist_receive_layout.setVisibility(View.GONE);
+                                        activityloglist_receive_progress.setProgress(0);
+                                    }
                                     Utils.mMtDataCallbackCount = 0;
                                     Utils.mDecodeCompleteFileNum = 0;
 
