@@ -787,14 +787,14 @@ public class HomePageActivity extends BaseActivity {
                 mMtOutdoorLibrary.suspendReceiveMTData();
             }
             // WIFIの切断状態
-            if (mFileDownloadState > 10 && mFileDownloadState <= 13) {
-                // States 11 to 13 follow a successful Wi-Fi connect and come before the disconnect
+            if (mFileDownloadState >= 10 && mFileDownloadState <= 13) {
+                // States 10 to 13 follow a successful Wi-Fi connect and come before the disconnect
                 // done in state 13. Those are the states that still hold the connection.
                 mMtOutdoorLibrary.disconnectWifiMTDevice();
             }
             // MTA-P（WLANアクセスポイント）の停止状態
-            if (mFileDownloadState > 9 && mFileDownloadState <= 14) {
-                // States 10 to 14 follow the access-point request and come before stopMTAP in
+            if (mFileDownloadState >= 9 && mFileDownloadState <= 14) {
+                // States 9 to 14 follow the access-point request and come before stopMTAP in
                 // state 14.
                 mMtOutdoorLibrary.stopMTAP();
             }
@@ -1062,6 +1062,7 @@ public class HomePageActivity extends BaseActivity {
                                                 }
                                             } else {
 
+                                                mMtOutdoorLibrary.stopMTAP();
                                                 mFileDownloadState = 99;
                                             }
 
@@ -1168,15 +1169,20 @@ public class HomePageActivity extends BaseActivity {
                                             }
 
                                             getLocationInfos();
+                                            if (newDrawList == null || newDrawList.size() == 0) {
+                                                isReceiving = false;
+                                                homepage_activitylog_receive_layout.setVisibility(View.GONE);
+                                                homepage_activitylog_receive_progress.setProgress(0);
+                                            }
 
                                             Utils.mMtDataCallbackCount = 0;
                                             Utils.mDecodeCompleteFileNum = 0;
                                             mFileDownloadState = 0;
                                             // Cancelling the timer and clearing the handler come
                                             // last, so no further tick can re-enter the state
-                                            // machine after it has been reset to 0. isReceiving
-                                            // stays true until the handler below has drawn every
-                                            // missing trail picture.
+                                            // machine after it has been reset to 0. When a trail
+                                            // picture is missing, isReceiving stays true until the
+                                            // handler below has drawn every one.
                                             mTimer.cancel();
                                             mTimer = null;
                                             mHandler.removeCallbacksAndMessages(null);
