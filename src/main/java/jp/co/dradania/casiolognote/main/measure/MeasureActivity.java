@@ -37,8 +37,10 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import jp.co.dradania.casiolognote.R;
 import jp.co.dradania.casiolognote.main.base.BaseActivity;
@@ -999,6 +1001,7 @@ public class MeasureActivity extends BaseActivity implements OnMapReadyCallback 
                                     // A false return is reported right away. Success is handled
                                     // when stopMeasureNotification arrives.
                                     if(!mMtOutdoorLibrary.stopRecording()){
+                                        isStop = false;
                                         showErrorDialog(getString(R.string.stop_error_message));
                                     }
                                 }
@@ -1186,7 +1189,7 @@ public class MeasureActivity extends BaseActivity implements OnMapReadyCallback 
             if(textLength <= 0) {
                 return;
             }
-            builder.setSpan(new AbsoluteSizeSpan(60, true), 0, textLength-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(60, true), 0, textLength-5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new AbsoluteSizeSpan(38, true), textLength-5, textLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(builder);
         }
@@ -1676,7 +1679,7 @@ public class MeasureActivity extends BaseActivity implements OnMapReadyCallback 
         if (measure_distance < 1000) {
             strDistance = (int)measure_distance + "m";
         } else {
-            DecimalFormat df=new DecimalFormat(".##");
+            DecimalFormat df=new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
             strDistance = Double.valueOf(df.format(measure_distance/1000)) + "km";
         }
 
