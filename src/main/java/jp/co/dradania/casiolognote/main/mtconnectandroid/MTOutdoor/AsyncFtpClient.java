@@ -56,65 +56,82 @@ public class AsyncFtpClient extends AsyncTask<String, Integer, String> {
             Log.d(TAG, "Start!");
             // FTPクライアントオブジェクト
             FTPClient ftpCli = new FTPClient();
-            // FTPクライアント接続タイムアウト設定
-            ftpCli.setDefaultTimeout(nTimeout);
-            // FTPサーバーに接続
-            ftpCli.connect(sHost, nPort);
-            // 接続チェック
-            if (!FTPReply.isPositiveCompletion(ftpCli.getReplyCode())) {
-                // 接続失敗→エラー
-                throw new Exception("FTP接続エラー ReplyCode=" + ftpCli.getReplyCode());
-            }
-            // FTPクライアント読み取りタイムアウト設定
-            ftpCli.setSoTimeout(nTimeout);
-            // ログイン認証(ログインユーザー、パスワード)
-            if (!ftpCli.login(sUser, sPass)) {
-                // 認証失敗→エラー
-                throw new Exception("FTP認証エラー ReplyCode=" + ftpCli.getReplyCode());
-            }
-            // 転送ファイルタイプをバイナリに指定
-            ftpCli.setFileType(FTPClient.BINARY_FILE_TYPE);
-            // クライアント側をパッシブモードに設定
-            ftpCli.enterLocalPassiveMode();
-            // データ転送タイムアウト設定
-            ftpCli.setDataTimeout(nTimeout);
-            // サーバー側のディレクトリ移動
-            if (!ftpCli.changeWorkingDirectory(sRemotePath)) {
-                // ディレクトリ移動失敗→エラー
-                throw new Exception("Failed changeWorkingDirectory() " + sRemotePath + " ReplyCode=" + ftpCli.getReplyCode());
-            }
-            // サーバー側のファイルリスト取得
-            FTPFile[] arrFiles = ftpCli.listFiles();
-            // ファイルリストチェック
-            if (arrFiles == null) {
-                // リスト取得失敗→エラー
-                throw new Exception("Failed listFiles() ReplyCode=" + ftpCli.getReplyCode());
-            }
-            // ファイルリスト数分ループしてアプリ内部領域へダウンロード
-            int nTotal = arrFiles.length;
-            for (int i = 0; i < nTotal; i++) {
-                Log.d(TAG, "download file " + arrFiles[i].getName() + "...");
-                // Mode 0 is the private mode, so a local file with the same remote name is
-                // overwritten.
-                OutputStream fos = mContext.openFileOutput(arrFiles[i].getName(), 0);
-                ftpCli.retrieveFile(arrFiles[i].getName(), fos);
-                fos.close();
-            }
-            // アプリ内部領域のファイルをアップロード
             try {
-                // A missing or failing upload is caught here and does not stop the disconnect
-                // below.
-                InputStream fis = mContext.openFileInput("FTP_test.txt");
-                ftpCli.storeFile("/FTP_upload.txt", fis);
-                fis.close();
-            } catch (FileNotFoundException e) {
-                Log.d(TAG, "File upload failed : File not found.");
-            } catch (IOException e) {
-                Log.d(TAG, "File upload failed : Error...");
+                // FTPクライアント接続タイムアウト設定
+                ftpCli.setDefaultTimeout(nTimeout);
+                // FTPサーバーに接続
+                ftpCli.connect(sHost, nPort);
+                // 接続チェック
+                if (!FTPReply.isPositiveCompletion(ftpCli.getReplyCode())) {
+                    // 接続失敗→エラー
+                    throw new Exception("FTP接続エラー ReplyCode=" + ftpCli.getReplyCode());
+                }
+                // FTPクライアント読み取りタイムアウト設定
+                ftpCli.setSoTimeout(nTimeout);
+                // ログイン認証(ログインユーザー、パスワード)
+                if (!ftpCli.login(sUser, sPass)) {
+                    // 認証失敗→エラー
+                    throw new Exception("FTP認証エラー ReplyCode=" + ftpCli.getReplyCode());
+                }
+                // 転送ファイルタイプをバイナリに指定
+                ftpCli.setFileType(FTPClient.BINARY_FILE_TYPE);
+                // クライアント側をパッシブモードに設定
+                ftpCli.enterLocalPassiveMode();
+                // データ転送タイムアウト設定
+                ftpCli.setDataTimeout(nTimeout);
+                // サーバー側のディレクトリ移動
+                if (!ftpCli.changeWorkingDirectory(sRemotePath)) {
+                    // ディレクトリ移動失敗→エラー
+                    throw new Exception("Failed changeWorkingDirectory() " + sRemotePath + " ReplyCode=" + ftpCli.getReplyCode());
+                }
+                // サーバー側のファイルリスト取得
+                FTPFile[] arrFiles = ftpCli.listFiles();
+                // ファイルリストチェック
+                if (arrFiles == null) {
+                    // リスト取得失敗→エラー
+                    throw new Exception("Failed listFiles() ReplyCode=" + ftpCli.getReplyCode());
+                }
+                // ファイルリスト数分ループしてアプリ内部領域へダウンロード
+                int nTotal = arrFiles.length;
+                for (int i = 0; i < nTotal; i++) {
+                    Log.d(TAG, "download file " + arrFiles[i].getName() + "...");
+                    // Mode 0 is the private mode, so a local file with the same remote name is
+                    // overwritten.
+                    OutputStream fos = mContext.openFileOutput(arrFiles[i].getName(), 0);
+                    boolean bDone;
+                    try {
+                        bDone = ftpCli.retrieveFile(arrFiles[i].getName(), fos);
+                    } finally {
+                        fos.close();
+                    }
+                    if (!bDone) {
+                        mContext.deleteFile(arrFiles[i].getName());
+                        Log.d(TAG, "download failed " + arrFiles[i].getName() + " ReplyCode=" + ftpCli.getReplyCode());
+                    }
+                }
+                // アプリ内部領域のファイルをアップロード
+                try {
+                    // A missing or failing upload is caught here and does not stop the disconnect
+                    // below.
+                    InputStream fis = mContext.openFileInput("FTP_test.txt");
+                    try {
+                        ftpCli.storeFile("/FTP_upload.txt", fis);
+                    } finally {
+                        fis.close();
+                    }
+                } catch (FileNotFoundException e) {
+                    Log.d(TAG, "File upload failed : File not found.");
+                } catch (IOException e) {
+                    Log.d(TAG, "File upload failed : Error...");
+                }
+                // FTPクライアントを切断
+                ftpCli.disconnect();
+                Log.d(TAG, "Complete!");
+            } finally {
+                if (ftpCli.isConnected()) {
+                    ftpCli.disconnect();
+                }
             }
-            // FTPクライアントを切断
-            ftpCli.disconnect();
-            Log.d(TAG, "Complete!");
         } catch (SocketException e) {
             Log.e(TAG, "Error!", e);
         } catch (IOException e) {
