@@ -367,7 +367,7 @@ public class BleConnectionController {
             Method m = device.getClass().getMethod("removeBond", (Class[]) null);
             m.invoke(device, (Object[]) null);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "removeBond failed", e);
         }
     }
 
@@ -609,7 +609,7 @@ public class BleConnectionController {
     /**
      * BLE接続タイムアウトタイマ開始
      */
-    private void setConnectionTimer() {
+    private synchronized void setConnectionTimer() {
         //タイマー機能処理のタイマータスク生成
         mConnectionTimerTask = new ConnectionTimerTask();
         // If a timer is already running, its deadline is not restarted; the new task object only
@@ -627,7 +627,7 @@ public class BleConnectionController {
     /**
      * BLE接続タイムアウタ停止
      */
-    private void stopConnectionTimer() {
+    private synchronized void stopConnectionTimer() {
         if (mConnectionTimer != null) {
             mConnectionTimer.cancel();
             // Timer.cancel already discards scheduled tasks. Both fields are then cleared so the
@@ -810,7 +810,11 @@ public class BleConnectionController {
                     //GATTステータス反映
                     mNotificationStatus |= status;
                     //次のCharacteristicの設定へ進む
-                    notifySetting();
+                    synchronized (syncObject) {
+                        if (mConnGatt != null) {
+                            notifySetting();
+                        }
+                    }
                 }
             }
         }
