@@ -901,11 +901,11 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
         // The handshake flag is cleared only when the write was queued.
         if (status == true) {
             mOcpResponseFlag = false;
+            // One timer is shared by the outdoor, WLAN and file control points. If a timer is already
+            // pending it is not restarted, so the deadline counts from the earliest outstanding
+            // request. It is armed only when the write was queued.
+            setResponseTimeoutTimer();
         }
-        // One timer is shared by the outdoor, WLAN and file control points. If a timer is already
-        // pending it is not restarted, so the deadline counts from the earliest outstanding
-        // request. It is armed whether or not the write was queued.
-        setResponseTimeoutTimer();
         return status;
     }
 
@@ -1023,8 +1023,8 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
         boolean status = mBleConnectionController.write(serviceUuid, characteristicsUuid, writeData);
         if (status == true) {
             mWcpResponseFlag = false;
+            setResponseTimeoutTimer();
         }
-        setResponseTimeoutTimer();
         return status;
     }
 
@@ -1205,8 +1205,8 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
         boolean status = mBleConnectionController.write(serviceUuid, characteristicsUuid, writeData);
         if (status == true) {
             mFcpResponseFlag = false;
+            setResponseTimeoutTimer();
         }
-        setResponseTimeoutTimer();
         return status;
     }
 
@@ -1278,7 +1278,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
         String serviceUuid = "7ecd16ef-35ce-4b0e-96d3-7a1b36d4218c";
         String characteristicsUuid = "55203628-c5aa-4dda-823c-5ff548724f22";
         // Same encoding as the height write: hundredths narrowed to 16 bits, little-endian.
-        short shortWeight = (short) (weight * 100);
+        short shortWeight = (short) Math.round(weight * 100);
         byte[] writeData = new byte[2];
         writeData[0] = (byte) (shortWeight & 0xff);
         writeData[1] = (byte) ((shortWeight >>> 8) & 0xff);
@@ -1334,7 +1334,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
     //----------------------------------------------------------------------------------------------//
     // Response Timeout Timer
     //----------------------------------------------------------------------------------------------//
-    private void setResponseTimeoutTimer() {
+    private synchronized void setResponseTimeoutTimer() {
         // Does nothing while a timer is pending, so a new request never pushes the deadline back.
         if (mResponseTimeoutTimer == null) {
             // Each arming creates a new Timer with its own background thread.
@@ -1345,7 +1345,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
         }
     }
 
-    private void cancelResponseTimeoutTimer() {
+    private synchronized void cancelResponseTimeoutTimer() {
         // Does nothing when no timer is armed, so every response path can call it unconditionally.
         if (mResponseTimeoutTimer != null) {
             mResponseTimeoutTimer.cancel();
