@@ -978,7 +978,7 @@ public class MTOutdoorDecoder {
      * @return Position
      */
     public static Position decodeGnssRawLocation(byte[] data) {
-        // Exactly 8 bytes: latitude then longitude, each read as unsigned 32-bit in millionths.
+        // Exactly 8 bytes: latitude then longitude, each read as signed 32-bit in millionths.
         // For example, 35123456 gives 35.123456.
         if (checkDataLengthError(data, new int[]{8})) {
             return null;
@@ -986,8 +986,8 @@ public class MTOutdoorDecoder {
         ByteBuffer byteBuffer = ByteBuffer.wrap(data);
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
-        double latitude = (double) (byteBuffer.getInt() & 0xFFFFFFFFL) / 1000000.0;
-        double longitude = (double) (byteBuffer.getInt() & 0xFFFFFFFFL) / 1000000.0;
+        double latitude = (double) byteBuffer.getInt() / 1000000.0;
+        double longitude = (double) byteBuffer.getInt() / 1000000.0;
 
         return new Position(latitude, longitude);
     }
@@ -1439,7 +1439,7 @@ public class MTOutdoorDecoder {
      */
     public static MTOutdoorControlPoint decodeMtOutdoorControlPoint(byte[] data) {
         // The packet may be 2 to 20 bytes. Each response branch below reads a fixed number of
-        // bytes for its request code, so the data must be at least that long.
+        // bytes for its request code, and a shorter packet keeps only the fields before them.
         if (checkDataLengthError(data, 2, 20)) {
             return null;
         }
@@ -1462,13 +1462,18 @@ public class MTOutdoorDecoder {
             mtOutdoorControlPoint.requestOpCode = (byte) (byteBuffer.get() & 0xFF);
 
 
-             mtOutdoorControlPoint.responseValue = (byte) (byteBuffer.get() & 0xFF);
+             if (data.length >= 3) {
+                 mtOutdoorControlPoint.responseValue = (byte) (byteBuffer.get() & 0xFF);
+             }
             switch (mtOutdoorControlPoint.requestOpCode) {
 
                 // After the 3-byte head come type, state and a 7-byte date. The interval sequence
                 // number follows only when the year is nonzero, and the shutter sequence number
                 // comes last. That makes 20 bytes with a start date and 16 without.
                 case 1:// Activity report acquisition
+                    if (data.length < 16) {
+                        break;
+                    }
                     mtOutdoorControlPoint.activityType = (byte) (byteBuffer.get() & 0xFF);
                     mtOutdoorControlPoint.activityState = (byte) (byteBuffer.get() & 0xFF);
                     year = (int) (byteBuffer.getShort() & 0xFFFF);
@@ -1484,6 +1489,9 @@ public class MTOutdoorDecoder {
                         mtOutdoorControlPoint.lastSequenceNumberOfIntervalData = Long.MAX_VALUE;
                     } else {
                         mtOutdoorControlPoint.startActivityDate = new Date(year, month, day, hour, minute, second);
+                        if (data.length < 20) {
+                            break;
+                        }
                         mtOutdoorControlPoint.lastSequenceNumberOfIntervalData = byteBuffer.getInt() & 0xFFFFFFFFL;
                     }
                     mtOutdoorControlPoint.lastSequenceNumberOfShutterTrigger = byteBuffer.getInt() & 0xFFFFFFFFL;
@@ -1503,6 +1511,9 @@ public class MTOutdoorDecoder {
                     break;
                 // Two unsigned 32-bit sequence numbers follow, 11 bytes in all.
                 case 4:// Get final sequence number
+                    if (data.length < 11) {
+                        break;
+                    }
                     mtOutdoorControlPoint.lastSequenceNumberOfIntervalData = byteBuffer.getInt() & 0xFFFFFFFFL;
                     mtOutdoorControlPoint.lastSequenceNumberOfShutterTrigger = byteBuffer.getInt() & 0xFFFFFFFFL;
                     break;
