@@ -300,6 +300,7 @@ public class MTOutdoorLibrary implements ServiceConnection, BleConnectionCallbac
                                 cancelPairingReconnectSequence();
                                 mMTOutdoorLibraryCallbacks.receiveBLEStateChangeCallback(
                                         BluetoothProfile.STATE_DISCONNECTED, BluetoothGatt.GATT_FAILURE);
+                                return;
                             }
 
                             // Step 0 holds for about 1 s (10 ticks). If the link is already up,
@@ -2832,10 +2833,13 @@ public class MTOutdoorLibrary implements ServiceConnection, BleConnectionCallbac
                     FileInputStream fileInput;
                     fileInput = new FileInputStream(file);
                     BufferedInputStream bufferInput = new BufferedInputStream(fileInput);
-                    // The whole file is read into one array sized from its length.
-                    bufferInput.read(fileData);
-                    bufferInput.close();
-                    fileInput.close();
+                    try {
+                        // The whole file is read into one array sized from its length.
+                        bufferInput.read(fileData);
+                    } finally {
+                        bufferInput.close();
+                        fileInput.close();
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     return;
@@ -2883,6 +2887,7 @@ public class MTOutdoorLibrary implements ServiceConnection, BleConnectionCallbac
                                     for (int j = 0; j < remain; j++) {
                                         cycDataList3.add(mLogDecodeCyclingDataList.get(sequencePos + j));
                                     }
+                                    logDecodeCyclingDataList.add(cycDataList3);
                                     break;
                                 }
                                 for (int j = 0; j < count; j++) {
@@ -2912,6 +2917,7 @@ public class MTOutdoorLibrary implements ServiceConnection, BleConnectionCallbac
                                     for (int j = 0; j < remain; j++) {
                                         treDataList3.add(mLogDecodeTrekkingDataList.get(sequencePos + j));
                                     }
+                                    logDecodeTrekkingDataList.add(treDataList3);
                                     break;
                                 }
                                 for (int j = 0; j < count; j++) {
