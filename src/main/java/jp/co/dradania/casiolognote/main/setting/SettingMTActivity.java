@@ -271,6 +271,9 @@ public class SettingMTActivity extends BaseActivity implements View.OnClickListe
                         mMtOutdoorLibrary.setAutoOffSetting(15);
                     } else if (mAutoOffTimeSelectData != null && mAutoOffTimeSelectData.equals(getResources().getString(R.string.setting_mt_auto_off_no))) {
                         mMtOutdoorLibrary.setAutoOffSetting(0);
+                    } else {
+                        setting_mt_wait_progressBar.setVisibility(View.GONE);
+                        showErrorDialog(getString(R.string.setting_mt_save_success));
                     }
 
                 }
