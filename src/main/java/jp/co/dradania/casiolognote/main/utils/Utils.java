@@ -583,7 +583,8 @@ public class Utils {
                 titleBean.setLevel("5");
                 titleBean.setPrevious_target(7300*1000.0);
                 titleBean.setNext_target(14000*1000.0);
-            }else if(resultCyclyingDistanceValue >= 14000*1000 ){
+            }
+            if(resultCyclyingDistanceValue >= 14000*1000 ){
                 GAUtil.trackEvent("称号取得","距離(サイクリング)","5");
             }
             /** Update record value*/
@@ -763,7 +764,8 @@ public class Utils {
                 titleBean.setLevel("5");
                 titleBean.setPrevious_target(560000.00);
                 titleBean.setNext_target(2500000.00);
-            }else if(resultTrekkingDistanceValue >= 2500000){
+            }
+            if(resultTrekkingDistanceValue >= 2500000){
                 GAUtil.trackEvent("称号取得","距離(トレッキング)","5");
             }
 
@@ -800,7 +802,8 @@ public class Utils {
                 titleBean1.setLevel("5");
                 titleBean1.setPrevious_target(113121110.00);
                 titleBean1.setNext_target(777777777.00);
-            }else if(resultTrekkingStepsValue >= 777777777){
+            }
+            if(resultTrekkingStepsValue >= 777777777){
                 GAUtil.trackEvent("称号取得","歩数","5");
             }
             /** Update record value*/
@@ -840,7 +843,8 @@ public class Utils {
             titleBean2.setLevel("5");
             titleBean2.setPrevious_target(14000.00);
             titleBean2.setNext_target(40000.00);
-        }else if(resultEnergyConsumptionValue >= 40000){
+        }
+        if(resultEnergyConsumptionValue >= 40000){
             GAUtil.trackEvent("称号取得","カロリー","5");
         }
 
@@ -876,7 +880,8 @@ public class Utils {
             titleBean3.setLevel("5");
             titleBean3.setPrevious_target(8848.00);
             titleBean3.setNext_target(10941*2.00);
-        }else if(resultElevationValue >= 10941*2){
+        }
+        if(resultElevationValue >= 10941*2){
             GAUtil.trackEvent("称号取得","高度","5");
         }
 
@@ -914,7 +919,8 @@ public class Utils {
                     titleBean4.setLevel("5");
                     titleBean4.setPrevious_target(40.00);
                     titleBean4.setNext_target(50.00);
-                }else if(doubleSpeedSet >= 50){
+                }
+                if(doubleSpeedSet >= 50){
                     GAUtil.trackEvent("称号取得","速度","5");
                 }
                 /** Update record value*/
@@ -952,7 +958,8 @@ public class Utils {
             titleBean5.setLevel("5");
             titleBean5.setPrevious_target(237600.00);
             titleBean5.setNext_target(1720500.00);
-        }else if(resultRunningRunTimeValue >= 1720500){
+        }
+        if(resultRunningRunTimeValue >= 1720500){
             GAUtil.trackEvent("称号取得","行動時間","5");
         }
         Log.d("title","resultRunningRunTimeValue: " + resultRunningRunTimeValue);
