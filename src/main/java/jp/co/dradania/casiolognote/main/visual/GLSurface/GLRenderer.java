@@ -220,6 +220,8 @@ public class GLRenderer implements GLSurfaceView.Renderer {
 		mvEye.y += transYToGL(y);
 		CENTER_X = mvCenter.x;
 		CENTER_Y = mvCenter.y;
+		EYE_X = mvEye.x;
+		EYE_Y = mvEye.y;
 	}
 
 	private float transXToGL(float dx) {
