@@ -118,6 +118,7 @@ public class GLSetting {
     public static float[] getSimpleColorValue(int witch){
         if(null == colorSelect){
             colorSelect = new ColorSelect();
+            colorSelect.setSimpleColors();
         }
         float[] color;
         int colorFlg = VisualUtils.matchConditionWithSimpleColor(witch);
@@ -141,6 +142,7 @@ public class GLSetting {
     public static float[] getColorValue(int witch){
         if(null == colorSelect){
             colorSelect = new ColorSelect();
+            colorSelect.setAdvancedColors();
         }
         float[] color;
         int colorFlg = VisualUtils.matchConditionWithColor(witch);
@@ -160,6 +162,7 @@ public class GLSetting {
     public static float[] getMapSimpleColorValue(int witch){
         if(null == colorSelect){
             colorSelect = new ColorSelect();
+            colorSelect.setSimpleColors();
         }
         float[] color;
         int colorFlg = VisualUtils.matchMapConditionWithSimpleColor(witch);
@@ -179,6 +182,7 @@ public class GLSetting {
     public static float[] getMapColorValue(int witch){
         if(null == colorSelect){
             colorSelect = new ColorSelect();
+            colorSelect.setAdvancedColors();
         }
         float[] color;
         int colorFlg = VisualUtils.matchMapConditionWithColor(witch);
