@@ -164,7 +164,7 @@ public class TextMask {
         bitmap = Bitmap.createBitmap(nineMeasuredWidth, measuredHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         patchy.draw(canvas);
-        canvas.drawText(txt, nineMeasuredWidth / 2, measuredHeight / 2 - textHeight / 2, paint);
+        canvas.drawText(txt, nineMeasuredWidth / 2, measuredHeight / 2 - textHeight, paint);
 
         // Example: a bitmap as wide as the image gives DEFAULT_NUM 0.2 and DEFAULT_OFFSET 0.05, so
         // x spans -0.05..0.15.
