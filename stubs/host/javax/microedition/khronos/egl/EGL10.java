@@ -26,5 +26,11 @@ public interface EGL10 extends EGL {
 
     boolean eglMakeCurrent(EGLDisplay display, EGLSurface draw, EGLSurface read, EGLContext context);
 
+    boolean eglDestroySurface(EGLDisplay display, EGLSurface surface);
+
+    boolean eglDestroyContext(EGLDisplay display, EGLContext context);
+
+    boolean eglTerminate(EGLDisplay display);
+
     int eglGetError();
 }

@@ -359,6 +359,7 @@ public class VisualUtils {
             simpleSlopeColorLevel[s] = slopeList.get(s);
             simpleTemperatureColorLevel[s] = temperatureList.get(s);
         }
+        mapLocationList.clear();
         for (LocationInfoBean loc:clearList){
             // Built from clearList, so these positions come from the stricter filter that also
             // needs an elevation, while the map color arrays use the looser one.
@@ -605,6 +606,7 @@ public class VisualUtils {
             simpleGearColorLevel[s] = gearList.get(s);
         }
 
+        mapLocationList.clear();
         for (LocationInfoBean loc:clearList){
             mapLocationList.add(new LatLng(loc.getLatitude(),loc.getLongitude()));
         }
@@ -742,17 +744,17 @@ public class VisualUtils {
             if (checkValue(temperature, maxtemperature)) {
                 maxtemperature = temperature;
             }
-            if (checkValue(rotCount, maxRotCount)) {
-                maxRotCount = rotCount;
+            if (checkValue(rotCount, maxrotCount)) {
+                maxrotCount = rotCount;
             }
-            if (checkValue(gear, maxGear)) {
-                maxGear = gear;
+            if (checkValue(gear, maxgear)) {
+                maxgear = gear;
             }
-            if (checkValue(forwardTilt,maxForwardTilt)) {
-                maxForwardTilt = forwardTilt;
+            if (checkValue(forwardTilt,maxforwardTilt)) {
+                maxforwardTilt = forwardTilt;
             }
-            if (checkValue(sideTilt,maxSideTilt)) {
-                maxSideTilt = sideTilt;
+            if (checkValue(sideTilt,maxsideTilt)) {
+                maxsideTilt = sideTilt;
             }
             if (checkValue(bha,maxbha)) {
                 maxbha = bha;
@@ -1031,17 +1033,17 @@ public class VisualUtils {
             if (checkValue(temperature, maxtemperature)) {
                 maxtemperature = temperature;
             }
-            if (checkValue(rotCount, maxRotCount)) {
-                maxRotCount = rotCount;
+            if (checkValue(rotCount, maxrotCount)) {
+                maxrotCount = rotCount;
             }
-            if (checkValue(gear, maxGear)) {
-                maxGear = gear;
+            if (checkValue(gear, maxgear)) {
+                maxgear = gear;
             }
-            if (checkValue(forwardTilt,maxForwardTilt)) {
-                maxForwardTilt = forwardTilt;
+            if (checkValue(forwardTilt,maxforwardTilt)) {
+                maxforwardTilt = forwardTilt;
             }
-            if (checkValue(sideTilt,maxSideTilt)) {
-                maxSideTilt = sideTilt;
+            if (checkValue(sideTilt,maxsideTilt)) {
+                maxsideTilt = sideTilt;
             }
             if (checkValue(bha,maxbha)) {
                 maxbha = bha;
@@ -1922,6 +1924,7 @@ public class VisualUtils {
             PRIVATE_PATH = "";
             s ="";
         }
+        visualUtils.releaseEGL();
         return s;
     }
     public static String createWhitBgPicFromOpengl(Context context, long trail_id ,String currTime) {
@@ -1953,7 +1956,23 @@ public class VisualUtils {
             PRIVATE_PATH = "";
             s ="";
         }
+        visualUtils.releaseEGL();
         return s;
+    }
+
+    private EGL10 mEgl;
+    private EGLDisplay mEglDisplay;
+    private EGLSurface mEglPBSurface;
+    private EGLContext mEglContext;
+
+    /**
+     * Releases the pbuffer, context and display set up by initEGL.
+     */
+    private void releaseEGL() {
+        mEgl.eglMakeCurrent(mEglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+        mEgl.eglDestroySurface(mEglDisplay, mEglPBSurface);
+        mEgl.eglDestroyContext(mEglDisplay, mEglContext);
+        mEgl.eglTerminate(mEglDisplay);
     }
     /**
      * Makes an offscreen 800 x 800 pbuffer with 8-bit RGBA and depth, and makes it current on the
@@ -1967,10 +1986,6 @@ public class VisualUtils {
         int[] num_config = new int[1];
 
 
-        EGL10 mEgl;
-        EGLDisplay mEglDisplay;
-        EGLSurface mEglPBSurface;
-        EGLContext mEglContext;
         EGLConfig mEglConfig;
         GL10 mGL;
 
