@@ -34,6 +34,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1032,8 +1033,8 @@ public class VisualActivity extends BaseActivity implements OnSurfacePickedListe
         // Regenerates when the file is gone or VisualUtils.IF_MODEL_CHANGED is set, and the flag
         // is cleared first. The trail is read again and its previous image deleted. Then the
         // stored row and this.trailBean both point at VisualUtils.PRIVATE_PATH.
-        File file = new File(trailBean.getImage_path());
-        if (!file.exists() || VisualUtils.IF_MODEL_CHANGED) {
+        File file = trailBean.getImage_path() == null ? null : new File(trailBean.getImage_path());
+        if (file == null || !file.exists() || VisualUtils.IF_MODEL_CHANGED) {
             VisualUtils.IF_MODEL_CHANGED = false;
             VisualUtils.createPicFromOpengl(this, trail_id);
             DbManager dbManager = new DbManager("trail");
@@ -1103,7 +1104,7 @@ public class VisualActivity extends BaseActivity implements OnSurfacePickedListe
         if (distance < 1000) {
             strDistance = (int) distance + "m";
         } else {
-            DecimalFormat df = new DecimalFormat(".##");
+            DecimalFormat df = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
             strDistance = Double.valueOf(df.format(distance / 1000.0)) + "km";
         }
         return strDistance;
@@ -1162,13 +1163,14 @@ public class VisualActivity extends BaseActivity implements OnSurfacePickedListe
         navigation_back_layout.setVisibility(View.VISIBLE);
         FileOutputStream fos;
         // The JPEG is written to the external storage root, named by the current milliseconds. The
-        // path is returned even when the stream could not be opened.
+        // path is returned only when the image was written, otherwise null.
         String share_path = Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + ".jpg";
         fos = null;
         try {
             fos = new FileOutputStream(share_path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         if (null != fos) {
             try {
@@ -1176,6 +1178,12 @@ public class VisualActivity extends BaseActivity implements OnSurfacePickedListe
                 fos.flush();
                 fos.close();
             } catch (IOException e) {
+                e.printStackTrace();
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+                return null;
             }
         }
         return share_path;
