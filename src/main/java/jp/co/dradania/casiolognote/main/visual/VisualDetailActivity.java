@@ -368,9 +368,9 @@ public class VisualDetailActivity extends BaseActivity implements TabLayout.OnTa
                 break;
             case R.id.visual_detail_mapcurrent_img:
                 Log.d("ql", "onClick: receiveCurrentLocation");
-                // Both coordinates must be strictly positive, since 0 is the unset value. A
-                // position at zero or below on either axis never gets a marker.
-                if (Utils.currentLatitude > 0 & Utils.currentLongitude > 0) {
+                // 0 is the unset value, so a position at zero on either axis never gets a
+                // marker.
+                if (Utils.currentLatitude != 0 & Utils.currentLongitude != 0) {
                     mMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
                             .position(new LatLng(Utils.currentLatitude, Utils.currentLongitude))
                             .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_mappin_xxhdpi)));
@@ -718,10 +718,8 @@ public class VisualDetailActivity extends BaseActivity implements TabLayout.OnTa
                 // position p maps to section p - 1 in the branch further down. The labels are
                 // rebuilt on every refresh, but the tabs are created only once, in initTabLayout.
                 strings = new String[sectionCyclingList.size() + 1];
+                strings[0] = getResources().getString(R.string.measure_full_range_txt);
                 for (int i = 0; i < sectionCyclingList.size(); i++) {
-                    if (i == 0) {
-                        strings[i] = getResources().getString(R.string.measure_full_range_txt);
-                    }
                     strings[i + 1] = getResources().getString(R.string.measure_range_txt) + (i + 1);
                 }
             } else if (type.equals("trekking")) {
@@ -976,10 +974,8 @@ public class VisualDetailActivity extends BaseActivity implements TabLayout.OnTa
                 temperatureAve = (tave == Double.MAX_VALUE || temperatureTm == Long.MAX_VALUE || temperatureTm == 0) ? "---" : transferToStrSpeed(tave / temperatureTm) + "℃";
 
                 strings = new String[sectionTrekkingList.size() + 1];
+                strings[0] = getResources().getString(R.string.measure_full_range_txt);
                 for (int i = 0; i < sectionTrekkingList.size(); i++) {
-                    if (i == 0) {
-                        strings[i] = getResources().getString(R.string.measure_full_range_txt);
-                    }
                     strings[i + 1] = getResources().getString(R.string.measure_range_txt) + (i + 1);
                 }
             }
@@ -1227,9 +1223,7 @@ public class VisualDetailActivity extends BaseActivity implements TabLayout.OnTa
             if (latitude == 0 && longitude == 0) {
                 MapLocationAndColor.mapLocationList.remove(j);
                 j -= 1;
-                if (j < 0) {
-                    j = 0;
-                }
+                continue;
             }
             if (GLSetting.getVisualModel().equals("simple")) {
                 colors = GLSetting.getMapSimpleColorValue(j);
