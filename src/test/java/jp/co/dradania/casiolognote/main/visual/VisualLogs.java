@@ -58,7 +58,7 @@ final class VisualLogs {
         return id;
     }
 
-    /** An empty database, and no measurement running. */
+    /** An empty database, no measurement running and no watch connected. */
     static void clear() {
         MTViewerApplication.getApplication().setDatabase();
         for (String table : new String[]{"trail", "section_trekking", "mtdata_trekking", "section_cycling",
@@ -66,6 +66,7 @@ final class VisualLogs {
             new DbManager<>(table).deleteAll();
         }
         Utils.measureState = 0;
+        Utils.bMTConnectStatus = false;
         // FileProvider caches its roots; each test has its own external storage.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
