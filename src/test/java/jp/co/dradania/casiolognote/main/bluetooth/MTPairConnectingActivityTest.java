@@ -1,5 +1,6 @@
 package jp.co.dradania.casiolognote.main.bluetooth;
 
+import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.view.View;
 
@@ -72,8 +73,11 @@ public class MTPairConnectingActivityTest {
     public void aReconnectionSendsTheLocalTimeAgain() {
         PhoneScreens.startAndPair();
         Watch.get().setValue(Watch.LOCAL_TIME_INFORMATION, new byte[]{0, 0});
-        // The link drops; the paired app reconnects and sends UTC-6 again.
-        MTViewerApplication.getApplication().getDefaultMTOutdoorLibrary().disconnectBLEMTDevice();
+        // Notification 0 starts the local-time retries, and the link drops before the watch
+        // answers; the paired app reconnects and sends UTC-6 again.
+        MTViewerApplication app = MTViewerApplication.getApplication();
+        app.setNotifySettingCallback(0, BluetoothGatt.GATT_SUCCESS);
+        app.getDefaultMTOutdoorLibrary().disconnectBLEMTDevice();
         assertTrue(PhoneClock.runUntil(() -> Watch.get().getValue(Watch.LOCAL_TIME_INFORMATION)[0] == -24, 30000));
     }
 
