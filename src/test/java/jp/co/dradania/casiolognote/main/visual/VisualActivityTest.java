@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 
 import java.io.File;
@@ -21,6 +22,9 @@ import java.util.function.ToDoubleFunction;
 
 import jp.co.dradania.casiolognote.R;
 import jp.co.dradania.casiolognote.main.ScreenSteps;
+import jp.co.dradania.casiolognote.main.database.DbManager;
+import jp.co.dradania.casiolognote.main.database.bean.SectionTrekkingBean;
+import jp.co.dradania.casiolognote.main.database.bean.SectionTrekkingBeanDao;
 import jp.co.dradania.casiolognote.main.database.bean.MtdataTrekkingBean;
 import jp.co.dradania.casiolognote.main.visual.GLSurface.GLRenderer;
 import jp.co.dradania.casiolognote.main.visual.GLSurface.GLSetting;
@@ -109,6 +113,20 @@ public class VisualActivityTest {
         assertShared(choose(visual, R.string.visual_actionsheet_share));
         // The share renders the model offscreen first.
         assertTrue(new File(VisualUtils.PRIVATE_PATH).isFile());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aCommaLocaleShowsTheDistanceInKilometres() {
+        long id = VisualLogs.receiveTrekkingLog("A", "B", "C");
+        DbManager<SectionTrekkingBean> sections = new DbManager<>("section_trekking");
+        List<SectionTrekkingBean> rows = sections.query(SectionTrekkingBeanDao.Properties.Trail_id.eq(id));
+        for (SectionTrekkingBean section : rows) {
+            section.setTotal_distance(750);
+            sections.updateData(section);
+        }
+        VisualActivity visual = VisualLogs.open3dView(id).get();
+        assertEquals("1.5km", VisualLogs.text(visual, R.id.visual_bottom_distance));
     }
 
     /** Taps the item of the action sheet and returns what it started. */
