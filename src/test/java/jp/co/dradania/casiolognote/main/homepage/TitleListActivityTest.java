@@ -3,6 +3,7 @@ package jp.co.dradania.casiolognote.main.homepage;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -78,6 +79,18 @@ public class TitleListActivityTest {
         assertEquals(1, best.getTitle_id());
         assertEquals(2, best.getTitle_level());
         assertEquals(55, best.getTitle_percentage());
+
+        // A row recycled from the trekking distance title shows no type for a title of both
+        // activities.
+        int trekking = -1, both = -1;
+        for (int k = titles.getCount() - 1; k >= 0; k--) {
+            String type = ((TitleShowBean) titles.getItem(k)).getTitle_type();
+            trekking = "Trekking".equals(type) ? k : trekking;
+            both = "".equals(type) ? k : both;
+        }
+        View row = titles.getView(trekking, null, grid);
+        titles.getView(both, row, grid);
+        assertEquals("", ((TextView) row.findViewById(R.id.homepage_title_item_type)).getText().toString());
 
         titles.getView(0, null, grid).findViewById(R.id.homepage_title_item_layout).performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
