@@ -1,5 +1,6 @@
 package jp.co.dradania.casiolognote.main.setting;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -14,6 +15,7 @@ import jp.co.dradania.casiolognote.host.watch.Watch;
 import jp.co.dradania.casiolognote.main.ScreenSteps;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -59,6 +61,21 @@ public class SettingMTActivityTest {
         assertTrue(ScreenSteps.waitForText((TextView) again.findViewById(R.id.setting_mt_soundchange_text), "5"));
         assertTrue(ScreenSteps.waitForText((TextView) again.findViewById(R.id.setting_mt_auto_off_text),
                 again.getString(R.string.setting_mt_auto_off_fifteen)));
+    }
+
+    @Test
+    public void anAutoOffTheScreenDoesNotListStillEndsTheSave() {
+        ScreenSteps.pair();
+        Watch.get().setValue(Watch.AUTO_POWER_OFF_TIME, new byte[]{10});
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.setting_mt_layout).performClick();
+        SettingMTActivity screen = ScreenSteps.follow(setting, SettingMTActivity.class, 2000).get();
+        assertTrue(ScreenSteps.waitForText((TextView) screen.findViewById(R.id.setting_version_text), "1.00"));
+
+        screen.findViewById(R.id.setting_mt_save_layout).performClick();
+        assertTrue(ScreenSteps.waitForDialog(screen.getString(R.string.setting_mt_save_success), 5000));
+        assertEquals(View.GONE, screen.findViewById(R.id.setting_mt_wait_progressBar).getVisibility());
+        assertArrayEquals(new byte[]{10}, Watch.get().getValue(Watch.AUTO_POWER_OFF_TIME));
     }
 
     @Test
