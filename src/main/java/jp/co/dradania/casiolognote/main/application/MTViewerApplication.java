@@ -1,5 +1,6 @@
 package jp.co.dradania.casiolognote.main.application;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.multidex.MultiDexApplication;
@@ -214,10 +215,8 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
     public void receiveBLEStateChangeCallback(int bleConnectState, int bleStatus) {
         Log.d("ql", "MTViewerApplication receiveBLEStateChangeCallback: bleConnectState " + bleConnectState + ", bleStatus " + bleStatus);
 
-        // The connection state codes follow the log texts: 2 connected, 1 connecting, 0
-        // disconnected, 3 disconnecting.
         switch (bleConnectState) {
-            case 2:
+            case BluetoothProfile.STATE_CONNECTED:
                 Log.d("ql", "MTViewerApplication  - STATE_CONNECTED");
 
                 // 通知MT手表，连接状态建立
@@ -248,11 +247,11 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
                 Utils.raedDb();
                 break;
 
-            case 1:
+            case BluetoothProfile.STATE_CONNECTING:
                 Log.d("ql", "MTViewerApplication  - STATE_CONNECTING");
                 break;
 
-            case 0:
+            case BluetoothProfile.STATE_DISCONNECTED:
                 Log.d("ql", "MTViewerApplication - STATE_DISCONNECTED");
                 // The connection flags are cleared and the local-time retry is cancelled here,
                 // because notification 0 starts it again after a reconnect. Other running timers
@@ -273,7 +272,7 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
                 }
                 break;
 
-            case 3:
+            case BluetoothProfile.STATE_DISCONNECTING:
                 Log.d("ql", "MTViewerApplication  - STATE_DISCONNECTING");
                 break;
             default:

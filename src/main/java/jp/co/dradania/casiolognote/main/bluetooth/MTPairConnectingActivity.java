@@ -1,5 +1,7 @@
 package jp.co.dradania.casiolognote.main.bluetooth;
 
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -158,7 +160,7 @@ public class MTPairConnectingActivity extends BaseActivity {
                 // Both values must match at once, and a missing extra reads as 0 for each.
                 // mUnpairDialog is a shared guard cleared before showing, so later notifications
                 // do not stack a second dialog; nothing here sets it back.
-                if (Utils.mUnpairDialog && bleConnectState == 0 && bleStatus == 257) {
+                if (Utils.mUnpairDialog && bleConnectState == BluetoothProfile.STATE_DISCONNECTED && bleStatus == BluetoothGatt.GATT_FAILURE) {
                     Utils.mUnpairDialog = false;
                     // ダイアログ表示：Bluetooth設定画面へ誘導
                      new AlertDialog(MTPairConnectingActivity.this).builder()

@@ -1,5 +1,6 @@
 package jp.co.dradania.casiolognote.main.homepage;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1488,9 +1489,9 @@ public class HomePageActivity extends BaseActivity {
                 }
             } else if (intent.getAction().equalsIgnoreCase("receiveBLEStateChangeNotification")) {
                 int bleConnectState = intent.getIntExtra("bleConnectState",0);
-                // State 2 shows the GPS waiting icon. State 0 resets the icons to disconnected and
-                // shows the unpair layout. Other states change nothing.
-                if (bleConnectState == 2) {
+                // Connected shows the GPS waiting icon. Disconnected resets the icons and shows the
+                // unpair layout. Other states change nothing.
+                if (bleConnectState == BluetoothProfile.STATE_CONNECTED) {
                     navigation_bluetooth_btn.setImageDrawable(getResources().getDrawable(R.drawable.icon_bluetooth_on_xxhdpi));
 
                     homepage_top_bigicon_newtrail_layout.setVisibility(View.GONE);
@@ -1499,7 +1500,7 @@ public class HomePageActivity extends BaseActivity {
                     homepage_top_bigicon_remeasure_layout.setVisibility(View.GONE);
                     homepage_top_bigicon_gps_layout.setVisibility(View.VISIBLE);
 
-                } else if (bleConnectState == 0) {
+                } else if (bleConnectState == BluetoothProfile.STATE_DISCONNECTED) {
                     navigation_camera_btn.setImageDrawable(getResources().getDrawable(R.drawable.icon_camera_conect_off_xxhdpi));
                     navigation_gps_btn.setImageDrawable(getResources().getDrawable(R.drawable.icon_gps_off_xxhdpi));
                     navigation_bluetooth_btn.setImageDrawable(getResources().getDrawable(R.drawable.icon_bluetooth_off_xxhdpi));
