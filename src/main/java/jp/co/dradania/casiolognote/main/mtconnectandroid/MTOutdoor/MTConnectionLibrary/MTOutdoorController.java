@@ -915,7 +915,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
      */
     public boolean writeMtOutdoorControlPointGetActivityTypeAndState() {
         byte[] writeData = new byte[1];
-        writeData[0] = 0x01;
+        writeData[0] = MTOutdoorControlPoint.OPCODE_GET_ACTIVITY_TYPE_AND_STATE;
         return writeMtOutdoorControlPoint(writeData);
     }
 
@@ -930,7 +930,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
             return false;
         }
         byte[] writeData = new byte[2];
-        writeData[0] = 0x02;
+        writeData[0] = MTOutdoorControlPoint.OPCODE_SET_ACTIVITY;
         writeData[1] = (byte) (activityType & 0xff);
         return writeMtOutdoorControlPoint(writeData);
     }
@@ -941,7 +941,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
      */
     public boolean writeMtOutdoorControlPointStartActivity() {
         byte[] writeData = new byte[1];
-        writeData[0] = 0x03;
+        writeData[0] = MTOutdoorControlPoint.OPCODE_START_ACTIVITY;
         return writeMtOutdoorControlPoint(writeData);
     }
 
@@ -951,7 +951,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
      */
     public boolean writeMtOutdoorControlPointStopActivity() {
         byte[] writeData = new byte[1];
-        writeData[0] = 0x04;
+        writeData[0] = MTOutdoorControlPoint.OPCODE_STOP_ACTIVITY;
         return writeMtOutdoorControlPoint(writeData);
     }
 
@@ -961,7 +961,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
      */
     public boolean writeMtOutdoorControlPointPauseActivity() {
         byte[] writeData = new byte[1];
-        writeData[0] = 0x05;
+        writeData[0] = MTOutdoorControlPoint.OPCODE_PAUSE_ACTIVITY;
         return writeMtOutdoorControlPoint(writeData);
     }
 
@@ -971,7 +971,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
      */
     public boolean writeMtOutdoorControlPointRestartActivity() {
         byte[] writeData = new byte[1];
-        writeData[0] = 0x06;
+        writeData[0] = MTOutdoorControlPoint.OPCODE_RESTART_ACTIVITY;
         return writeMtOutdoorControlPoint(writeData);
     }
 
@@ -981,7 +981,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
      */
     public boolean writeMtOutdoorControlPointResumeActivity() {
         byte[] writeData = new byte[1];
-        writeData[0] = 0x07;
+        writeData[0] = MTOutdoorControlPoint.OPCODE_RESUME_ACTIVITY;
         return writeMtOutdoorControlPoint(writeData);
     }
 
@@ -992,7 +992,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
      */
     public boolean writeMtOutdoorControlPointReportDistanceCorrectionResult(short correctedDistance) {
         byte[] writeData = new byte[3];
-        writeData[0] = 0x08;
+        writeData[0] = MTOutdoorControlPoint.OPCODE_REPORT_DISTANCE_CORRECTION_RESULT;
         writeData[1] = (byte) (correctedDistance & 0xff);
         // Sent as a signed 16-bit value, low byte first. The shift sign-extends, but the mask
         // keeps one byte, so -1 is sent as 0xFF 0xFF.
@@ -1030,13 +1030,13 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
 
     public boolean writeWlanControlPointStartAccessPoint() {
         byte[] writeData = new byte[1];
-        writeData[0] = 0x02;
+        writeData[0] = WLANControlPoint.OPCODE_START_AP;
         return writeWlanControlPoint(writeData);
     }
 
     public boolean writeWlanControlPointStopAccessPoint() {
         byte[] writeData = new byte[1];
-        writeData[0] = 0x03;
+        writeData[0] = WLANControlPoint.OPCODE_STOP_AP;
         return writeWlanControlPoint(writeData);
     }
 
@@ -1212,7 +1212,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
 
     public boolean writeMtFileControlPointGetCurrentFile() {
         byte[] writeData = new byte[1];
-        writeData[0] = 0x01;
+        writeData[0] = MTFileControlPoint.OPCODE_GET_CURRENT_FILE;
         return writeMtFileControlPoint(writeData);
     }
 
@@ -1222,7 +1222,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
             return false;
         }
         byte[] writeData = new byte[2];
-        writeData[0] = 0x02;
+        writeData[0] = MTFileControlPoint.OPCODE_GET_FILE_LIST;
         writeData[1] = (byte) activityTypeFilter;
         return writeMtFileControlPoint(writeData);
     }
@@ -1236,7 +1236,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
             return false;
         }
         byte[] writeData = new byte[(byteArray.length + 1)];
-        writeData[0] = 0x03;
+        writeData[0] = MTFileControlPoint.OPCODE_DELETE_FILE;
         for (int i = 0; i < byteArray.length; i++) {
             writeData[i + 1] = byteArray[i];
         }
@@ -1381,7 +1381,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
         // callback for its own request, with status -1.
         if (mTmpOutdoorControlPoint == null) {
             responseStatus = ERROR;
-            responseOpCode = 0x20;
+            responseOpCode = MTOutdoorControlPoint.OPCODE_RESPONSE;
             responseRequestOpCode = mOutdoorControlPointOpCode;
         } else {
             responseStatus = (short) mTmpOutdoorControlPoint.responseValue;
@@ -1391,8 +1391,8 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
 
         // Only response opcode 0x20 is dispatched. Any other opcode produces no callback and no
         // log.
-        if (responseOpCode == 0x20) {
-            if (responseRequestOpCode == 0x01) {
+        if (responseOpCode == MTOutdoorControlPoint.OPCODE_RESPONSE) {
+            if (responseRequestOpCode == MTOutdoorControlPoint.OPCODE_GET_ACTIVITY_TYPE_AND_STATE) {
                 if (mTmpOutdoorControlPoint == null) {
                     // With no decoded response, the activity fields are reported as zero and the
                     // date as null.
@@ -1400,27 +1400,27 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
                 } else {
                     mMTOutdoorReceiveCallbacks.didReceiveGetActivityTypeAndState(responseStatus, (short) mTmpOutdoorControlPoint.activityType, (short) mTmpOutdoorControlPoint.activityState, mTmpOutdoorControlPoint.startActivityDate, mTmpOutdoorControlPoint.lastSequenceNumberOfIntervalData, mTmpOutdoorControlPoint.lastSequenceNumberOfShutterTrigger, gattStatus);
                 }
-            } else if (responseRequestOpCode == 0x02) {
+            } else if (responseRequestOpCode == MTOutdoorControlPoint.OPCODE_SET_ACTIVITY) {
                 mMTOutdoorReceiveCallbacks.didReceiveSetActivity(responseStatus, gattStatus);
-            } else if (responseRequestOpCode == 0x03) {
+            } else if (responseRequestOpCode == MTOutdoorControlPoint.OPCODE_START_ACTIVITY) {
                 if (mTmpOutdoorControlPoint == null) {
                     mMTOutdoorReceiveCallbacks.didReceiveStartActivity(responseStatus, null, gattStatus);
                 } else {
                     mMTOutdoorReceiveCallbacks.didReceiveStartActivity(responseStatus, mTmpOutdoorControlPoint.startActivityDate, gattStatus);
                 }
-            } else if (responseRequestOpCode == 0x04) {
+            } else if (responseRequestOpCode == MTOutdoorControlPoint.OPCODE_STOP_ACTIVITY) {
                 if (mTmpOutdoorControlPoint == null) {
                     mMTOutdoorReceiveCallbacks.didReceiveStopActivity(responseStatus, 0, gattStatus);
                 } else {
                     mMTOutdoorReceiveCallbacks.didReceiveStopActivity(responseStatus, mTmpOutdoorControlPoint.lastSequenceNumberOfIntervalData, gattStatus);
                 }
-            } else if (responseRequestOpCode == 0x05) {
+            } else if (responseRequestOpCode == MTOutdoorControlPoint.OPCODE_PAUSE_ACTIVITY) {
                 mMTOutdoorReceiveCallbacks.didReceivePauseActivity(responseStatus, gattStatus);
-            } else if (responseRequestOpCode == 0x06) {
+            } else if (responseRequestOpCode == MTOutdoorControlPoint.OPCODE_RESTART_ACTIVITY) {
                 mMTOutdoorReceiveCallbacks.didReceiveRestartActivity(responseStatus, gattStatus);
-            } else if (responseRequestOpCode == 0x07) {
+            } else if (responseRequestOpCode == MTOutdoorControlPoint.OPCODE_RESUME_ACTIVITY) {
                 mMTOutdoorReceiveCallbacks.didReceiveResumeActivity(responseStatus, gattStatus);
-            } else if (responseRequestOpCode == 0x08) {
+            } else if (responseRequestOpCode == MTOutdoorControlPoint.OPCODE_REPORT_DISTANCE_CORRECTION_RESULT) {
                 mMTOutdoorReceiveCallbacks.didReceiveReportDistanceCorrectionResult(responseStatus, gattStatus);
             } else {
                 // Reached only with a decoded response. Without one, the request opcode is the one
@@ -1437,7 +1437,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
         byte responseRequestOpCode;
         if (mTmpWlanControlPoint == null) {
             responseStatus = ERROR;
-            responseOpCode = 0x20;
+            responseOpCode = WLANControlPoint.OPCODE_RESPONSE;
             responseRequestOpCode = mWlanControlPointOpCode;
         } else {
             responseStatus = (short) mTmpWlanControlPoint.responseValue;
@@ -1447,10 +1447,10 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
 
         // Only requests 0x02 and 0x03 map to callbacks, matching the two commands this class
         // sends.
-        if (responseOpCode == 0x20) {
-            if (responseRequestOpCode == 0x02) {
+        if (responseOpCode == WLANControlPoint.OPCODE_RESPONSE) {
+            if (responseRequestOpCode == WLANControlPoint.OPCODE_START_AP) {
                 mMTOutdoorReceiveCallbacks.didReceiveWlanControlPointStartMtAp(responseStatus, gattStatus);
-            } else if (responseRequestOpCode == 0x03) {
+            } else if (responseRequestOpCode == WLANControlPoint.OPCODE_STOP_AP) {
                 mMTOutdoorReceiveCallbacks.didReceiveWlanControlPointStoptMtAp(responseStatus, gattStatus);
             }
         }
@@ -1461,7 +1461,7 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
         byte responseRequestOpCode;
         short responseValue;
         if (mTmpFileControlPoint == null) {
-            responseOpCode = 0x20;
+            responseOpCode = MTFileControlPoint.OPCODE_RESPONSE;
             responseRequestOpCode = mFileControlPointOpCode;
             // A failed write or an undecodable response is reported as response value -1.
             responseValue = -1;
@@ -1470,12 +1470,12 @@ public class MTOutdoorController implements WifiReceiveDataCallbacks {
             responseRequestOpCode = mTmpFileControlPoint.getRequestOpCode();
             responseValue = (short) mTmpFileControlPoint.getResponseValue();
         }
-        if (responseOpCode == 0x20) {
-            if (responseRequestOpCode == 0x01) {
+        if (responseOpCode == MTFileControlPoint.OPCODE_RESPONSE) {
+            if (responseRequestOpCode == MTFileControlPoint.OPCODE_GET_CURRENT_FILE) {
                 mMTOutdoorReceiveCallbacks.didReceiveGetCurrentFile(responseValue, gattStatus);
-            } else if (responseRequestOpCode == 0x02) {
+            } else if (responseRequestOpCode == MTFileControlPoint.OPCODE_GET_FILE_LIST) {
                 mMTOutdoorReceiveCallbacks.didReceiveGetFileList(responseValue, gattStatus);
-            } else if (responseRequestOpCode == 0x03) {
+            } else if (responseRequestOpCode == MTFileControlPoint.OPCODE_DELETE_FILE) {
                 mMTOutdoorReceiveCallbacks.didReceiveDeleteFile(responseValue, gattStatus);
             }
         }

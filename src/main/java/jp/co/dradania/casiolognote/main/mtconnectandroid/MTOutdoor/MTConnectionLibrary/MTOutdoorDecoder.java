@@ -1456,9 +1456,8 @@ public class MTOutdoorDecoder {
 
         int year = 0, month = 0, day = 0, hour = 0, minute = 0, second = 0;
 
-        // Opcode 32 is a response. Only responses carry a payload; any other opcode returns just
-        // the opcode.
-        if (mtOutdoorControlPoint.opCode == 32) {// Response: carries the OpCode of the original request
+        // Only responses carry a payload; any other opcode returns just the opcode.
+        if (mtOutdoorControlPoint.opCode == MTOutdoorControlPoint.OPCODE_RESPONSE) {// Response: carries the OpCode of the original request
             mtOutdoorControlPoint.requestOpCode = (byte) (byteBuffer.get() & 0xFF);
 
 
@@ -1470,7 +1469,7 @@ public class MTOutdoorDecoder {
                 // After the 3-byte head come type, state and a 7-byte date. The interval sequence
                 // number follows only when the year is nonzero, and the shutter sequence number
                 // comes last. That makes 20 bytes with a start date and 16 without.
-                case 1:// Activity report acquisition
+                case MTOutdoorControlPoint.OPCODE_GET_ACTIVITY_TYPE_AND_STATE:// Activity report acquisition
                     if (data.length < 16) {
                         break;
                     }
@@ -1496,7 +1495,7 @@ public class MTOutdoorDecoder {
                     }
                     mtOutdoorControlPoint.lastSequenceNumberOfShutterTrigger = byteBuffer.getInt() & 0xFFFFFFFFL;
                     break;
-                case 3:// Activity start date and time
+                case MTOutdoorControlPoint.OPCODE_START_ACTIVITY:// Activity start date and time
                     // The date is read only from a 10-byte packet (3-byte head plus 7-byte date).
                     // Any other length yields a Date built from all zeros.
                     if (10 == data.length) {
@@ -1510,7 +1509,7 @@ public class MTOutdoorDecoder {
                     mtOutdoorControlPoint.startActivityDate = new Date(year, month, day, hour, minute, second);
                     break;
                 // Two unsigned 32-bit sequence numbers follow, 11 bytes in all.
-                case 4:// Get final sequence number
+                case MTOutdoorControlPoint.OPCODE_STOP_ACTIVITY:// Get final sequence number
                     if (data.length < 11) {
                         break;
                     }
@@ -1570,7 +1569,7 @@ public class MTOutdoorDecoder {
         wlanControlPoint = new WLANControlPoint();
         wlanControlPoint.opCode = (byte) (byteBuffer.get() & 0xFF);
 
-        if (wlanControlPoint.opCode == 32) {// Response: carries the OpCode of the original request
+        if (wlanControlPoint.opCode == WLANControlPoint.OPCODE_RESPONSE) {// Response: carries the OpCode of the original request
             wlanControlPoint.requestOpCode = (byte) (byteBuffer.get() & 0xFF);
             wlanControlPoint.responseValue = (byte) (byteBuffer.get() & 0xFF);
         }
@@ -1953,8 +1952,7 @@ public class MTOutdoorDecoder {
      */
     public static MTFileControlPoint decodeMtFileControlPoint(byte[] data) {
 
-        // Exactly 3 bytes. Opcode 32 is a response that carries the request opcode and the result
-        // value.
+        // Exactly 3 bytes. A response carries the request opcode and the result value.
         if (checkDataLengthError(data, new int[]{3})) {
             return null;
         }
@@ -1967,7 +1965,7 @@ public class MTOutdoorDecoder {
         byte decOpCode = (byte) (byteBuffer.get() & 0xFF);
         mtFileControlPoint.setOpCode(decOpCode);
 
-        if (decOpCode == 32) {
+        if (decOpCode == MTFileControlPoint.OPCODE_RESPONSE) {
 
             byte decRequestCommandId = (byte) (byteBuffer.get() & 0xFF);
             byte decResponseValue = (byte) (byteBuffer.get() & 0xFF);
