@@ -112,7 +112,7 @@ public class AsyncFtpClient extends AsyncTask<String, Integer, String> {
                 // アプリ内部領域のファイルをアップロード
                 try {
                     // A missing or failing upload is caught here and does not stop the disconnect
-                    // below.
+                    // in the finally block.
                     InputStream fis = mContext.openFileInput("FTP_test.txt");
                     try {
                         ftpCli.storeFile("/FTP_upload.txt", fis);
@@ -124,10 +124,9 @@ public class AsyncFtpClient extends AsyncTask<String, Integer, String> {
                 } catch (IOException e) {
                     Log.d(TAG, "File upload failed : Error...");
                 }
-                // FTPクライアントを切断
-                ftpCli.disconnect();
                 Log.d(TAG, "Complete!");
             } finally {
+                // FTPクライアントを切断
                 if (ftpCli.isConnected()) {
                     ftpCli.disconnect();
                 }
