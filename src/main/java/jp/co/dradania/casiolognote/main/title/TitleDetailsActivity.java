@@ -728,10 +728,10 @@ public class TitleDetailsActivity extends BaseActivity {
 
     /**
      * Tapping a level row shows that level's details. A level above mTitleLevel is locked: the tap
-     * shows titledetails_notexcellent and keeps the previous highlight. A level below mTitleLevel
-     * is shown as cleared with a full ring. The current level shows mTitlePercrntage and the
-     * challenge status. Every branch indexes the tables with mTitleId - 1 without a range check,
-     * so mTitleId must be 1 to 8 here.
+     * shows titledetails_notexcellent and keeps the previous highlight, name and detail. A level
+     * below mTitleLevel is shown as cleared with a full ring. The current level shows
+     * mTitlePercrntage and the challenge status. Every branch indexes the tables with mTitleId - 1
+     * without a range check, so mTitleId must be 1 to 8 here.
      */
     public void onClick(View view) {
         switch (view.getId()){
@@ -855,17 +855,15 @@ public class TitleDetailsActivity extends BaseActivity {
                         mCurrentBigImageView.setBackground(null);
                     }
                     mCurrentTotalDataTextView.setText(getResources().getString(titleDetailValue[mTitleId-1][1]));
+                    titledetails_name.setText(getResources().getString( titleDetailName[mTitleId-1][1]));
+                    titledetails_detail_txt.setText(getResources().getString(titleDetailDetail[mTitleId-1][1]));
 
 
                 }else{
-                    // Execution continues after this call. The name and detail below are still set
-                    // to level 2's strings even though the level is locked.
+                    // Execution continues after this call. The name and detail stay on the level
+                    // shown before, with its highlight and value.
                     showErrorDialog(getString(R.string.titledetails_notexcellent));
                 }
-                // These are set whether or not level 2 is reached. Their visibility changes only
-                // in the block at 784, and that block does nothing when mTitleLevel is below 2.
-                titledetails_name.setText(getResources().getString( titleDetailName[mTitleId-1][1]));
-                titledetails_detail_txt.setText(getResources().getString(titleDetailDetail[mTitleId-1][1]));
                 // Row 2 stays white because it is the tapped row. mTitleLevel decides whether each
                 // higher row is black (reached) or the unlock image.
                 if (mTitleLevel == 2) {
@@ -940,15 +938,13 @@ public class TitleDetailsActivity extends BaseActivity {
                         mCurrentBigImageView.setBackground(null);
                     }
                     mCurrentTotalDataTextView.setText(getResources().getString(titleDetailValue[mTitleId-1][2]));
+                    titledetails_name.setText(getResources().getString( titleDetailName[mTitleId-1][2]));
+                    titledetails_detail_txt.setText(getResources().getString(titleDetailDetail[mTitleId-1][2]));
                 }else{
-                    // Execution continues past this call, so the lines below still apply level 3's
-                    // name and detail.
+                    // Execution continues past this call. The name and detail stay on the level
+                    // shown before, with its highlight and value.
                     showErrorDialog(getString(R.string.titledetails_notexcellent));
                 }
-                // These are set whether or not level 3 is reached. The block at 851 changes
-                // visibility only when mTitleLevel is 3 or more.
-                titledetails_name.setText(getResources().getString( titleDetailName[mTitleId-1][2]));
-                titledetails_detail_txt.setText(getResources().getString(titleDetailDetail[mTitleId-1][2]));
                 // Rows 1 and 2 are black, row 3 is white as the tapped row, and higher rows depend
                 // on mTitleLevel.
                 if (mTitleLevel == 3) {
@@ -1015,15 +1011,13 @@ public class TitleDetailsActivity extends BaseActivity {
                         mCurrentBigImageView.setBackground(null);
                     }
                     mCurrentTotalDataTextView.setText(getResources().getString(titleDetailValue[mTitleId-1][3]));
+                    titledetails_name.setText(getResources().getString( titleDetailName[mTitleId-1][3]));
+                    titledetails_detail_txt.setText(getResources().getString(titleDetailDetail[mTitleId-1][3]));
                 }else{
-                    // Execution continues past this call, so the lines below still apply level 4's
-                    // name and detail.
+                    // Execution continues past this call. The name and detail stay on the level
+                    // shown before, with its highlight and value.
                     showErrorDialog(getString(R.string.titledetails_notexcellent));
                 }
-                // These are set whether or not level 4 is reached. Visibility changes only through
-                // the block at 910.
-                titledetails_name.setText(getResources().getString( titleDetailName[mTitleId-1][3]));
-                titledetails_detail_txt.setText(getResources().getString(titleDetailDetail[mTitleId-1][3]));
                 // Rows 1 to 3 are black and row 4 is white as the tapped row. Row 5 shows the
                 // unlock image until level 5 is reached.
                 if (mTitleLevel == 4) {
@@ -1056,10 +1050,6 @@ public class TitleDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.titledetails_lv5_layout:
-                // Unlike rows 2 to 4, name and detail are set before the reach check, with the
-                // same effect.
-                titledetails_name.setText(getResources().getString( titleDetailName[mTitleId-1][4]));
-                titledetails_detail_txt.setText(getResources().getString(titleDetailDetail[mTitleId-1][4]));
                 if (mTitleLevel >= 5) {
                     mLv1Layout.setBackgroundColor(getResources().getColor(R.color.color06));
                     mLv2Layout.setBackgroundColor(getResources().getColor(R.color.color06));
@@ -1085,6 +1075,8 @@ public class TitleDetailsActivity extends BaseActivity {
                         mCurrentBigImageView.setBackground(null);
                     }
                     mCurrentTotalDataTextView.setText(getResources().getString(titleDetailValue[mTitleId-1][4]));
+                    titledetails_name.setText(getResources().getString( titleDetailName[mTitleId-1][4]));
+                    titledetails_detail_txt.setText(getResources().getString(titleDetailDetail[mTitleId-1][4]));
                 }else{
                     // Execution continues past this call. With mTitleLevel below 5, the block at
                     // 953 is skipped, so status, ring and visibility stay as they were.

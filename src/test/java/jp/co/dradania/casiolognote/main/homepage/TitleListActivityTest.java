@@ -98,5 +98,13 @@ public class TitleListActivityTest {
         TitleDetailsActivity screen = Robolectric.buildActivity(TitleDetailsActivity.class, details).setup().get();
         assertEquals("2", ((TextView) screen.findViewById(R.id.titledetails_current_lv)).getText().toString());
         assertEquals(55, (int) ReflectionHelpers.getField(screen.findViewById(R.id.titledetails_circleimg), "progress"));
+
+        // A tap on a locked level keeps the cleared level's name on show.
+        TextView name = screen.findViewById(R.id.titledetails_name);
+        screen.findViewById(R.id.titledetails_lv1_layout).performClick();
+        String cleared = name.getText().toString();
+        screen.findViewById(R.id.titledetails_lv3_layout).performClick();
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals(cleared, name.getText().toString());
     }
 }
