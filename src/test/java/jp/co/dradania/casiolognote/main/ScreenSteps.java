@@ -116,12 +116,17 @@ public final class ScreenSteps {
 
     /** Taps the button of the latest dialog that reads the text. */
     public static void tapDialogButton(String text) {
+        pressDialogButton(text);
+        PhoneClock.runFor(20);
+    }
+
+    /** Taps the button of the latest dialog that reads the text, and lets no time pass. */
+    public static void pressDialogButton(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("no dialog showing to tap " + text, dialog != null && dialog.isShowing());
         View button = find(dialog.getWindow().getDecorView(), text);
         assertNotNull("no button " + text, button);
         button.performClick();
-        PhoneClock.runFor(20);
     }
 
     /** Chooses the value on the picker of the popup the screen opened, and confirms it. */

@@ -371,7 +371,13 @@ public class SettingActivity extends BaseActivity {
                     public void onClick(View v) {
                         GAUtil.trackEvent("測定データ", "タップ", "保存");
                         isShowProgress(true);
-                        startMoveOutByZip();
+                        // The copy and the zip run off the main thread, so the progress shows.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                startMoveOutByZip();
+                            }
+                        }).start();
                     }
                 }).setNegativeButton(getResources().getString(R.string.picker_cencel), null).setCancelable(false).show();
 
@@ -470,10 +476,14 @@ public class SettingActivity extends BaseActivity {
             Log.e("sx", "fileName: " + fileName + "  unZipPath: " + unZipPath);
             Log.e("sx", "newPath: " + newPath);
             try {
-                // A failed unpack is only logged, and the steps below still run.
                 ZipUtils.upZipFile(new File(newPath), unZipPath);
             } catch (IOException e) {
+                // A failed unpack keeps the current images and database.
                 e.printStackTrace();
+                showMessage(getString(R.string.google_drive_import_fail));
+                ZipUtils.removeFile(newPath);
+                ZipUtils.removeDirectoryAndSelf(unZipPath);
+                return;
             }
             //删除图片路径和数据库路径的原档
             ZipUtils.removeDirectory(LocalSaveUtils.IMAGE_PATH);
@@ -536,9 +546,16 @@ public class SettingActivity extends BaseActivity {
         File file2 = new File(toastPath + PATH_END);
         ZipUtils.zipFiles(file1.listFiles(), file2);
         ZipUtils.removeDirectoryAndSelf(toastPath);
-        isShowProgress(false);
-        // The dialog shows the path of the finished archive.
-        showMessageDialog(toastPath + PATH_END);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isShowProgress(false);
+                // The dialog shows the path of the finished archive, unless the screen was left.
+                if (!isFinishing()) {
+                    showMessageDialog(toastPath + PATH_END);
+                }
+            }
+        });
     }
 
 

@@ -3,11 +3,13 @@ package jp.co.dradania.casiolognote.main.setting;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,12 +19,14 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import jp.co.dradania.casiolognote.R;
+import jp.co.dradania.casiolognote.host.watch.PhoneClock;
 import jp.co.dradania.casiolognote.main.application.MTViewerApplication;
 import jp.co.dradania.casiolognote.main.database.DbManager;
 import jp.co.dradania.casiolognote.main.database.bean.TrailBean;
 import jp.co.dradania.casiolognote.main.localsave.LocalSaveUtils;
 
 import static jp.co.dradania.casiolognote.main.ScreenSteps.dialogTexts;
+import static jp.co.dradania.casiolognote.main.ScreenSteps.pressDialogButton;
 import static jp.co.dradania.casiolognote.main.ScreenSteps.tapDialogButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,8 +50,10 @@ public class SettingActivityBackupTest {
         String ok = activity.getString(R.string.ok);
 
         activity.findViewById(R.id.setting_save_cloud_layout).performClick();
-        tapDialogButton(ok);
-        // The last dialog shows the path of the archive.
+        pressDialogButton(ok);
+        // The progress shows while the archive is written; the last dialog shows its path.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.waiting_progress).getVisibility());
+        assertTrue(PhoneClock.runUntil(() -> activity.findViewById(R.id.waiting_progress).getVisibility() == View.GONE, 5000));
         File backup = null;
         for (String text : dialogTexts()) {
             if (text.endsWith(".lognote")) {
@@ -78,6 +84,21 @@ public class SettingActivityBackupTest {
         assertFalse(names.contains("after"));
         assertTrue(new File(LocalSaveUtils.IMAGE_PATH, "before.png").exists());
         assertFalse(new File(LocalSaveUtils.IMAGE_PATH, "after.png").exists());
+
+        // An archive that can't be unpacked says so and keeps the images and rows.
+        File broken = new File(backup.getParent(), "broken.lognote");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
+            out.write("not a zip".getBytes());
+        }
+        activity.findViewById(R.id.setting_restore_cloud_layout).performClick();
+        tapDialogButton(ok);
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        tapDialogButton(ok);
+        tapDialogButton(ok);
+        assertEquals(activity.getString(R.string.google_drive_import_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(LocalSaveUtils.IMAGE_PATH, "before.png").exists());
+        assertEquals(1, new DbManager<TrailBean>(DbManager.TRAIL).queryAll().size());
     }
 
     private static void addTrail(String fileName) {
