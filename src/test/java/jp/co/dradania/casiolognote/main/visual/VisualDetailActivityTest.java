@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -24,8 +25,10 @@ import jp.co.dradania.casiolognote.main.database.DbManager;
 import jp.co.dradania.casiolognote.main.database.bean.MtdataTrekkingBean;
 import jp.co.dradania.casiolognote.main.database.bean.SectionCyclingBean;
 import jp.co.dradania.casiolognote.main.database.bean.TrailBean;
+import jp.co.dradania.casiolognote.main.visual.GLSurface.VisualUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,6 +63,10 @@ public class VisualDetailActivityTest {
         select(2);
         assertTexts("00h00m15s", "20m", "3m", "24steps", "405m", "403m", "404m", "19.4℃", "18.8℃", "19.1℃");
         assertEquals(positions(rows.subList(15, 30)), route());
+        // Section 1 has as many points as section 2 but other heights, so other colours.
+        int[] levels = VisualUtils.simpleElevationColorLevelForMap.clone();
+        select(1);
+        assertFalse(Arrays.equals(levels, VisualUtils.simpleElevationColorLevelForMap));
 
         detail.findViewById(R.id.navigation_edit_btn).performClick();
         ScreenSteps.tapDialogButton(detail.getString(R.string.visual_actionsheet_share));

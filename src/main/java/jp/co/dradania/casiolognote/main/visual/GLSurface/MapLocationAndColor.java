@@ -16,6 +16,9 @@ import jp.co.dradania.casiolognote.main.database.bean.MtdataTrekkingBean;
 public class MapLocationAndColor {
     public static ArrayList<LatLng> mapLocationList= new ArrayList<>();
     public static List<LocationInfoBean> mapLocationInfoBeen= new ArrayList<>();
+    // The speed levels computed here last. Levels that VisualUtils loaded with the track are a
+    // different array.
+    private static int[] ownSpeedColorLevel;
     /**
      * Keeps only samples with a usable position. It returns the shared mapLocationList, which is
      * cleared and refilled on every call, so a list returned by an earlier call changes too.
@@ -54,14 +57,15 @@ public class MapLocationAndColor {
 
             }
         }
-        // Color levels are recomputed only when the point count changes. A track with the same
-        // number of valid points keeps the previous arrays. The speed array must already be
-        // non-null here.
-        if (VisualUtils.simpleSpeedColorLevelForMap.length != clearList.size()) {
+        // The levels that VisualUtils loaded with the track are kept when they match the point
+        // count. Levels computed here for an earlier list are always recomputed. The speed array
+        // must already be non-null here.
+        if (VisualUtils.simpleSpeedColorLevelForMap.length != clearList.size() || VisualUtils.simpleSpeedColorLevelForMap == ownSpeedColorLevel) {
             VisualUtils.simpleSpeedColorLevelForMap = SimpleColorTransHelper.transForSpeedClustering(clearList, "trekking");
             VisualUtils.simpleElevationColorLevelForMap = SimpleColorTransHelper.transForElevationClustering(clearList, "trekking");
             VisualUtils.simpleSlopeColorLevelForMap = SimpleColorTransHelper.transForSlopeClustering(clearList, "trekking");
             VisualUtils.simpleTemperatureColorLevelForMap = SimpleColorTransHelper.transForTemperatureClustering(clearList, "trekking");
+            ownSpeedColorLevel = VisualUtils.simpleSpeedColorLevelForMap;
         }
         for (LocationInfoBean loc : clearList) {
             mapLocationList.add(new LatLng(loc.getLatitude(), loc.getLongitude()));
@@ -112,7 +116,7 @@ public class MapLocationAndColor {
 
         // Same rule as trekking. The cycling-only arrays are rebuilt in the same step, so all
         // eight arrays keep the same length.
-        if (VisualUtils.simpleSpeedColorLevelForMap.length != clearList.size()) {
+        if (VisualUtils.simpleSpeedColorLevelForMap.length != clearList.size() || VisualUtils.simpleSpeedColorLevelForMap == ownSpeedColorLevel) {
             VisualUtils.simpleSpeedColorLevelForMap = SimpleColorTransHelper.transForSpeedClustering(clearList, "cycling");
             VisualUtils.simpleElevationColorLevelForMap = SimpleColorTransHelper.transForElevationClustering(clearList, "cycling");
             VisualUtils.simpleSlopeColorLevelForMap = SimpleColorTransHelper.transForSlopeClustering(clearList, "cycling");
@@ -121,6 +125,7 @@ public class MapLocationAndColor {
             VisualUtils.simpleForwardTiltColorLevelForMap = SimpleColorTransHelper.transForForwardTiltClustering(clearList, "cycling");
             VisualUtils.simpleSideTiltColorLevelForMap = SimpleColorTransHelper.transForSideTiltClustering(clearList, "cycling");
             VisualUtils.simpleGearColorLevelForMap = SimpleColorTransHelper.transForGearClustering(clearList, "cycling");
+            ownSpeedColorLevel = VisualUtils.simpleSpeedColorLevelForMap;
         }
         for (LocationInfoBean loc : clearList) {
             mapLocationList.add(new LatLng(loc.getLatitude(), loc.getLongitude()));
