@@ -706,7 +706,6 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
             Utils.preMeasureColor = -1; // 测定方向
             // Integer.MAX_VALUE marks that no direction is known.
             Utils.currentDirection = Integer.MAX_VALUE;
-            Utils.cyclingBeanList.clear();
             Utils.drCyclingBeanList.clear();
             Utils.trekkingBeanList.clear();
             Utils.drTrekkingBeanList.clear();
@@ -2320,9 +2319,10 @@ public class MTViewerApplication extends MultiDexApplication implements MTOutdoo
         updateSection(sectionData);
 
         // The title is set only after a stop (state 0). After a suspend (state 2) the trail is
-        // still open.
+        // still open. The cycling samples are kept until the last section's gears are clustered.
         if (Utils.measureState == 0) {
             Utils.setTitle(Utils.activityType, Utils.trailId);
+            Utils.cyclingBeanList.clear();
         }
 
         // Notification 2 is requested after every section, whatever the section type.

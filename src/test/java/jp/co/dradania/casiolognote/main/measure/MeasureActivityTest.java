@@ -17,9 +17,12 @@ import java.util.Collections;
 import java.util.List;
 
 import jp.co.dradania.casiolognote.R;
+import jp.co.dradania.casiolognote.host.watch.Watch;
 import jp.co.dradania.casiolognote.host.watch.WatchFiles;
 import jp.co.dradania.casiolognote.main.PhoneScreens;
 import jp.co.dradania.casiolognote.main.database.DbManager;
+import jp.co.dradania.casiolognote.main.database.bean.MtdataCyclingBean;
+import jp.co.dradania.casiolognote.main.database.bean.MtdataCyclingBeanDao;
 import jp.co.dradania.casiolognote.main.database.bean.MtdataTrekkingBean;
 import jp.co.dradania.casiolognote.main.database.bean.MtdataTrekkingBeanDao;
 import jp.co.dradania.casiolognote.main.database.bean.SectionTrekkingBean;
@@ -104,6 +107,30 @@ public class MeasureActivityTest {
         assertEquals(paused, sections.get(0).getElapsed_time());
         // The app had every sample, so it deleted the recording on the watch.
         assertFalse(new File(WatchFiles.folder(), trail.getFile_name()).exists());
+    }
+
+    /** Fault check: a stopped cycling recording keeps its samples until their gears are stored. */
+    @Test
+    public void aStoppedCyclingRecordingGetsItsGears() {
+        PhoneScreens phone = PhoneScreens.startAndPair();
+        phone.waitForView(R.id.homepage_top_bigicon_newtrail_layout, 60000);
+        phone.waitUntil("the record mode read", () -> Utils.activityType == Watch.ACTIVITY_TREKKING, 5000);
+        phone.click(R.id.homepage_top_smallicon_leftbtn);
+        phone.waitUntil("cycling", () -> Utils.activityType == Watch.ACTIVITY_CYCLING, 5000);
+        phone.click(R.id.homepage_top_bigicon_newtrail_layout);
+        MeasureActivity measure = phone.waitFor(MeasureActivity.class, 5000);
+        phone.click(R.id.start_btn);
+        phone.waitUntil("8 samples", () -> cyclingSamples().size() >= 8, 30000);
+        phone.click(R.id.stop_btn);
+        phone.tapInDialog(measure.getString(R.string.ok));
+        phone.waitUntil("the place names dialog", () -> placeNames() != null, 10000);
+        placeNames().findViewById(R.id.ok_btn).performClick();
+        phone.waitFor(HomePageActivity.class, 30000);
+        phone.waitUntil("clustered gears", () -> cyclingSamples().stream().anyMatch(row -> row.getGear() != 0), 5000);
+    }
+
+    private static List<MtdataCyclingBean> cyclingSamples() {
+        return new DbManager<MtdataCyclingBean>("mtdata_cycling").query(MtdataCyclingBeanDao.Properties.Trail_id.eq(Utils.trailId));
     }
 
     private static TrailBean trail() {
