@@ -68,13 +68,7 @@ public class SettingActivityBackupTest {
 
         addTrail("after");
         touch(new File(LocalSaveUtils.IMAGE_PATH, "after.png"));
-        activity.findViewById(R.id.setting_restore_cloud_layout).performClick();
-        tapDialogButton(ok);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(backup)));
-        tapDialogButton(ok);
-        tapDialogButton(ok);
+        restore(activity, backup);
 
         List<String> names = new ArrayList<>();
         for (TrailBean trail : new DbManager<TrailBean>(DbManager.TRAIL).queryAll()) {
@@ -90,15 +84,22 @@ public class SettingActivityBackupTest {
         try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write("not a zip".getBytes());
         }
-        activity.findViewById(R.id.setting_restore_cloud_layout).performClick();
-        tapDialogButton(ok);
-        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
-        tapDialogButton(ok);
-        tapDialogButton(ok);
+        restore(activity, broken);
         assertEquals(activity.getString(R.string.google_drive_import_fail), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(LocalSaveUtils.IMAGE_PATH, "before.png").exists());
         assertEquals(1, new DbManager<TrailBean>(DbManager.TRAIL).queryAll().size());
+    }
+
+    /** Restores the file as the user does: the picker, then OK on both confirmations. */
+    private static void restore(SettingActivity activity, File file) {
+        String ok = activity.getString(R.string.ok);
+        activity.findViewById(R.id.setting_restore_cloud_layout).performClick();
+        tapDialogButton(ok);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        tapDialogButton(ok);
+        tapDialogButton(ok);
     }
 
     private static void addTrail(String fileName) {
